@@ -1,0 +1,18 @@
+package com.telsavan.main.myandroid;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class AboutUsFragment extends android.support.v4.app.h {
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Passing false uses the container only for layout parameters; the fragment host attaches
+        // the view.
+        View rootView = inflater.inflate(
+                R.layout.aboutuslayout, container, false);
+        return rootView;
+    }
+}
