@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class AboutUsFragment extends android.support.v4.app.h {
+public class AboutUsFragment extends androidx.fragment.app.Fragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Passing false uses the container only for layout parameters; the fragment host attaches
         // the view.

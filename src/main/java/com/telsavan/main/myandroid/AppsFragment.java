@@ -2,8 +2,8 @@ package com.telsavan.main.myandroid;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import apps.AppListAdapter;
 import apps.AppListProvider;
 
-public class AppsFragment extends android.support.v4.app.h {
+public class AppsFragment extends androidx.fragment.app.Fragment {
     RecyclerView recyclerView;
-    RecyclerView.i layoutManager;
-    private RecyclerView.a_2 adapter;
+    RecyclerView.LayoutManager layoutManager;
+    private RecyclerView.Adapter adapter;
     private Context context;
     private RelativeLayout rootLayout;
 
@@ -23,7 +23,7 @@ public class AppsFragment extends android.support.v4.app.h {
      * Builds the app list each time the view is created.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.applayout, container, false);
@@ -31,11 +31,11 @@ public class AppsFragment extends android.support.v4.app.h {
         rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         // A linear layout manager gives a vertical scrolling list.
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The list is loaded on the calling thread before the adapter is set, so a long list
         // delays showing the view.
-        adapter = new AppListAdapter(b(), new AppListProvider(b()).getAppList());
+        adapter = new AppListAdapter(getActivity(), new AppListProvider(getActivity()).getAppList());
         recyclerView.setAdapter(adapter);
         return rootView;
     }

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import android.widget.TextView;
  * Fragment showing live battery readings. It fills its text views from ACTION_BATTERY_CHANGED
  * broadcasts and opens a help dialog for each row.
  */
-public class BatteryFragment extends android.support.v4.app.h {
+public class BatteryFragment extends androidx.fragment.app.Fragment {
     TextView percentageText, healthText, titleText, statusText, levelText, powerSourceText, temperatureText, voltageText, typeText;
     View rootView;
     private int progress = 0;
@@ -35,7 +35,7 @@ public class BatteryFragment extends android.support.v4.app.h {
      */
     private void registerBatteryReceiver() {
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        c().registerReceiver(batteryReceiver, ifilter);// 注册
+        getContext().registerReceiver(batteryReceiver, ifilter);// 注册
 
     }
 
@@ -197,7 +197,7 @@ public class BatteryFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.batterylayout, container, false);
@@ -256,17 +256,17 @@ public class BatteryFragment extends android.support.v4.app.h {
 
                     // Each dialog follows the same pattern: title, help text from a string
                     // resource, and one button with no listener that just dismisses it.
-                    android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(), R.style.AppCompatAlertDialogStyle);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
-                    builder.a("电池概述");
+                    builder.setTitle("电池概述");
 
-                    String msg = a(R.string.battery_help);
+                    String msg = getString(R.string.battery_help);
 
-                    builder.b(msg);
+                    builder.setMessage(msg);
 
-                    builder.a("好", null);
-                    builder.c();
+                    builder.setPositiveButton("好", null);
+                    builder.show();
 
             }
         });
@@ -283,18 +283,18 @@ public class BatteryFragment extends android.support.v4.app.h {
                 TextView d2 = (TextView) rootView.findViewById(R.id.batteryinfo_value);
                 title = title + ": " + d2.getText().toString();
 
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(), R.style.AppCompatAlertDialogStyle);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
-                builder.a(title);
+                builder.setTitle(title);
 
-                String msg = a(R.string.battery_level_help);
+                String msg = getString(R.string.battery_level_help);
 
 
-                builder.b(msg);
+                builder.setMessage(msg);
 
-                builder.a("好", null);
-                builder.c();
+                builder.setPositiveButton("好", null);
+                builder.show();
 
             }
         });
@@ -309,18 +309,18 @@ public class BatteryFragment extends android.support.v4.app.h {
                 TextView d2 = (TextView) rootView.findViewById(R.id.textView2);
                 title = title + ": " + d2.getText().toString();
 
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(), R.style.AppCompatAlertDialogStyle);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
-                builder.a(title);
+                builder.setTitle(title);
 
-                String msg = a(R.string.battery_type_help);
+                String msg = getString(R.string.battery_type_help);
 
 
-                builder.b(msg);
+                builder.setMessage(msg);
 
-                builder.a("好", null);
-                builder.c();
+                builder.setPositiveButton("好", null);
+                builder.show();
 
             }
         });
@@ -334,18 +334,18 @@ public class BatteryFragment extends android.support.v4.app.h {
                 TextView d2 = (TextView) rootView.findViewById(R.id.battery_power_source_value);
                 title = title + ": " + d2.getText().toString();
 
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(), R.style.AppCompatAlertDialogStyle);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
-                builder.a(title);
+                builder.setTitle(title);
 
-                String msg = a(R.string.battery_source_help);
+                String msg = getString(R.string.battery_source_help);
 
 
-                builder.b(msg);
+                builder.setMessage(msg);
 
-                builder.a("好", null);
-                builder.c();
+                builder.setPositiveButton("好", null);
+                builder.show();
 
             }
         });
@@ -359,18 +359,18 @@ public class BatteryFragment extends android.support.v4.app.h {
                 TextView d2 = (TextView) rootView.findViewById(R.id.battery_temperature_value);
                 title = title + ": " + d2.getText().toString();
 
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(), R.style.AppCompatAlertDialogStyle);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
-                builder.a(title);
+                builder.setTitle(title);
 
-                String msg = a(R.string.battery_temp_help);
+                String msg = getString(R.string.battery_temp_help);
 
 
-                builder.b(msg);
+                builder.setMessage(msg);
 
-                builder.a("好", null);
-                builder.c();
+                builder.setPositiveButton("好", null);
+                builder.show();
 
             }
         });
@@ -383,18 +383,18 @@ public class BatteryFragment extends android.support.v4.app.h {
                 TextView d2 = (TextView) rootView.findViewById(R.id.battery_voltage_value);
                 title = title + ": " + d2.getText().toString();
 
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(), R.style.AppCompatAlertDialogStyle);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
-                builder.a(title);
+                builder.setTitle(title);
 
-                String msg = a(R.string.battery_voltage_help);
+                String msg = getString(R.string.battery_voltage_help);
 
 
-                builder.b(msg);
+                builder.setMessage(msg);
 
-                builder.a("好", null);
-                builder.c();
+                builder.setPositiveButton("好", null);
+                builder.show();
 
             }
         });
@@ -407,18 +407,18 @@ public class BatteryFragment extends android.support.v4.app.h {
                 TextView d2 = (TextView) rootView.findViewById(R.id.battery_status_value);
                 title = title + ": " + d2.getText().toString();
 
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(), R.style.AppCompatAlertDialogStyle);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
-                builder.a(title);
+                builder.setTitle(title);
 
-                String msg = a(R.string.battery_status_help);
+                String msg = getString(R.string.battery_status_help);
 
 
-                builder.b(msg);
+                builder.setMessage(msg);
 
-                builder.a("好", null);
-                builder.c();
+                builder.setPositiveButton("好", null);
+                builder.show();
 
             }
         });

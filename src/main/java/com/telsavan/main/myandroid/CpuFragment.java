@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Fragment showing memory figures, a usage pie chart and a CPU detail list. The CPU details are
  * read from JSON stored in shared preferences.
  */
-public class CpuFragment extends android.support.v4.app.h {
+public class CpuFragment extends androidx.fragment.app.Fragment {
     String totalMemoryText;
     String freeMemoryText;
     String usedMemoryText;
@@ -45,7 +45,7 @@ public class CpuFragment extends android.support.v4.app.h {
     //获取可用内存
     public long getAvailableMemory() {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        ActivityManager activityManager = (ActivityManager) this.c()
+        ActivityManager activityManager = (ActivityManager) this.getContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         long availableMegs = (mi.availMem / (1024 * 1024));
@@ -59,7 +59,7 @@ public class CpuFragment extends android.support.v4.app.h {
         // instead.
         if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-            ActivityManager activityManager = (ActivityManager) this.c().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) this.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.getMemoryInfo(mi);
              mTotal = mi.totalMem;
 
@@ -97,7 +97,7 @@ public class CpuFragment extends android.support.v4.app.h {
     TextView value;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.cpulayout, container, false);
@@ -146,14 +146,14 @@ public class CpuFragment extends android.support.v4.app.h {
         animation.setDuration(1000); // This is the duration of the animation in millis
         pieView.startAnimation(animation);
 
-        pieView.setMainBackgroundColor(d().getColor(R.color.piebackground));
-        pieView.setPercentageBackgroundColor(d().getColor(R.color.colorTheme));
-        pieView.setTextColor(d().getColor(R.color.colorTheme));
+        pieView.setMainBackgroundColor(getResources().getColor(R.color.piebackground));
+        pieView.setPercentageBackgroundColor(getResources().getColor(R.color.colorTheme));
+        pieView.setTextColor(getResources().getColor(R.color.colorTheme));
 
 
         SharedPreferences sharedPref;
         Map<String, String> map = new HashMap<>();
-        sharedPref = c().getApplicationContext().getSharedPreferences("CPUVariables", Context.MODE_PRIVATE);
+        sharedPref = getContext().getApplicationContext().getSharedPreferences("CPUVariables", Context.MODE_PRIVATE);
         if (sharedPref != null) {
 
             try {
@@ -185,14 +185,14 @@ public class CpuFragment extends android.support.v4.app.h {
 
         String serial = (map.get("SERIAL")!= null) ? map.get("SERIAL"): "未知";
 
-        List<String> deviceinfo = Arrays.asList(d().getStringArray(R.array.devicecpu_array));
+        List<String> deviceinfo = Arrays.asList(getResources().getStringArray(R.array.devicecpu_array));
         // The order must match R.array.devicecpu_array, because labels and values are paired by
         // index. Keys absent from the map give null values.
         String[] deviceinfo_detail = {map.get("CPU_NAME"), map.get("CPU_CORE"), memorySizeText, totalMemoryText,map.get("ABI"),map.get("CPU_VARIANT"), serial,
                  map.get("CPU_IMPLEMENTER"),map.get("CPU_PART"), map.get("CPU_REVISION"), map.get("HARDWARE"),map.get("FEATURES")};
         ListView listView = (ListView)  rootView.findViewById(R.id.cpu_list);
 
-        DeviceInfoAdapter adapter = new DeviceInfoAdapter(c().getApplicationContext(), R.layout.deviceinfolayout);
+        DeviceInfoAdapter adapter = new DeviceInfoAdapter(getContext().getApplicationContext(), R.layout.deviceinfolayout);
         listView.setAdapter(adapter);
 
         int count = 0;
@@ -213,20 +213,20 @@ public class CpuFragment extends android.support.v4.app.h {
 
                 // Help texts are picked by list position, so devicecpu_help must have the same
                 // order and length as devicecpu_array.
-                List<String> deviceinfo_help = Arrays.asList(d().getStringArray(R.array.devicecpu_help));
+                List<String> deviceinfo_help = Arrays.asList(getResources().getStringArray(R.array.devicecpu_help));
 
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(), R.style.AppCompatAlertDialogStyle);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
-                builder.a(title);
+                builder.setTitle(title);
 
                 String msg = deviceinfo_help.get(position);
 
 
-                builder.b(msg);
+                builder.setMessage(msg);
 
-                builder.a("好", null);
-                builder.c();
+                builder.setPositiveButton("好", null);
+                builder.show();
 
             }
         });
@@ -239,17 +239,17 @@ public class CpuFragment extends android.support.v4.app.h {
             @Override
             public void onClick(View v) {
 
-                    android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(), R.style.AppCompatAlertDialogStyle);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
-                    builder.a("CPU概述");
+                    builder.setTitle("CPU概述");
 
-                    String msg = a(R.string.cpu_help);
+                    String msg = getString(R.string.cpu_help);
 
-                    builder.b(msg);
+                    builder.setMessage(msg);
 
-                    builder.a("OK", null);
-                    builder.c();
+                    builder.setPositiveButton("OK", null);
+                    builder.show();
 
             }
         });

@@ -17,7 +17,7 @@ import adapter.DeviceInfoItem;
 import java.util.Arrays;
 import java.util.List;
 
-public class DeviceInfoFragment extends android.support.v4.app.Fragment {
+public class DeviceInfoFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public class DeviceInfoFragment extends android.support.v4.app.Fragment {
                 String titleText = ((TextView) customView.findViewById(R.id.deviceinfo)).getText().toString();
                 List<String> deviceInfoHelp = Arrays.asList(getResources().getStringArray(R.array.deviceinfo_help));
 
-                android.support.v7.app.AlertDialog.Builder builder;
-                builder = new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
+                androidx.appcompat.app.AlertDialog.Builder builder;
+                builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(titleText + ": " + valueText);
                 // The position i indexes deviceinfo_help directly, so that array must follow
                 // deviceinfo_array's order.

@@ -15,7 +15,7 @@ import adapter.DeviceInfoItem;
 import java.util.Arrays;
 import java.util.List;
 
-public class FeatureFragment extends android.support.v4.app.Fragment {
+public class FeatureFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Every flag starts as "不支持" and is only switched to "可用" when the check in onCreateView
@@ -80,15 +80,15 @@ public class FeatureFragment extends android.support.v4.app.Fragment {
             lowLatencyAudioSupport="可用";
         if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_AUDIO_OUTPUT))
             audioOutputSupport="可用";
-        // Unlike the other checks, this one goes through android.support.v4.d.a.a_2 rather than
-        // PackageManager, so its result is whatever that call's a() returns.
-        if(android.support.v4.d.a.a_2.a(getContext()).a())
+        // Unlike the other checks, this one goes through FingerprintManagerCompat rather than
+        // PackageManager, so its result is whatever isHardwareDetected() returns.
+        if(androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(getContext()).isHardwareDetected())
             helperSupport="可用";
         if(getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CONSUMER_IR))
             infraredSupport="可用";
         if(getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_GAMEPAD))
             gamepadSupport="可用";
-        if(getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HIFI_SENSORS))
+        if(getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_HIFI_SENSORS))
             hifiSensorSupport="可用";
         if(getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_PRINTING))
             printSupport="可用";
@@ -134,8 +134,8 @@ public class FeatureFragment extends android.support.v4.app.Fragment {
                 String titleText = ((TextView) customView.findViewById(R.id.deviceinfo)).getText().toString();
                 List<String> deviceInfoHelp = Arrays.asList(getResources().getStringArray(R.array.features_help));
 
-                android.support.v7.app.AlertDialog.Builder builder;
-                builder = new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
+                androidx.appcompat.app.AlertDialog.Builder builder;
+                builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(titleText + ": " + valueText);
                 // The clicked position i indexes features_help directly, so that array must list
                 // its help texts in the same order as features_array and be at least as long.

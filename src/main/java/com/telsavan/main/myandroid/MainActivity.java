@@ -7,10 +7,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.o;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.navigation.NavigationView;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,8 +28,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class MainActivity extends android.support.v7.a.f
-        implements NavigationView.a_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
      /**
       * Returns the number of CPU cores used for the CPU_CORE entry.
       */
@@ -68,7 +68,7 @@ public class MainActivity extends android.support.v7.a.f
      */
     public void selectDrawerItem(int menuItem)
     {
-        android.support.v4.app.h fragment = null;
+        androidx.fragment.app.Fragment fragment = null;
         String title=getString(R.string.app_name);
         switch(menuItem)
         {
@@ -144,19 +144,19 @@ public class MainActivity extends android.support.v7.a.f
         }
         // Only the cases that create a fragment change the content; the others leave it as it is.
         if(fragment!=null){
-            o fragmentManager=f().a();
-            fragmentManager.a(R.id.content_frame,fragment);
-            fragmentManager.a();
+            FragmentTransaction fragmentManager=getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.content_frame,fragment);
+            fragmentManager.commit();
         }
         // The title is set only when this call gives a non-null result.
-        if (g() != null) {
-            g().a(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
         DrawerLayout drawer=(DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.e(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
     }
     @Override
-    public boolean a(MenuItem item)
+    public boolean onNavigationItemSelected(MenuItem item)
     {
         // Every item counts as handled, including ids that have no case above.
         selectDrawerItem(item.getItemId());
@@ -269,8 +269,8 @@ public class MainActivity extends android.support.v7.a.f
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer takes the back press and is closed first.
-        if (drawer.f(Gravity.START)) {
-            drawer.e(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (doubleBackToExitPressedOnce) {
                 super.onBackPressed();
@@ -308,19 +308,19 @@ public class MainActivity extends android.support.v7.a.f
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.b_2 toggle = new android.support.v7.a.b_2(
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Shows the device page at start, and on every recreation.
         selectDrawerItem(R.id.nav_home);
         // Marks the home item in the drawer to match the page just shown.
         navigationView.setCheckedItem(R.id.nav_home);
-        deviceModel = com.a.a.a.a_2.a();
+        deviceModel = com.jaredrummler.android.device.DeviceName.getDeviceName();
         String deviceBrand = Build.MANUFACTURER;
 
         deviceTextView = (TextView) findViewById(R.id.devicename);

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Locale;
 
-public class MemoryFragment extends android.support.v4.app.Fragment {
+public class MemoryFragment extends androidx.fragment.app.Fragment {
 
     TextView internalUsedValue, internalFreeValue, internalTotalValue, externalUsedValue, externalFreeValue, externalTotalValue;
     CardView errorCard, cpuCard;
@@ -244,8 +244,8 @@ public class MemoryFragment extends android.support.v4.app.Fragment {
        card_view.setOnClickListener(new View.OnClickListener() {
           @Override
            public void onClick(View view) {
-              android.support.v7.app.AlertDialog.Builder builder;
-              builder = new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
+              androidx.appcompat.app.AlertDialog.Builder builder;
+              builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
               builder.setTitle("Internal Memory Overview");
               builder.setMessage(getString(R.string.memory_help));
               builder.setPositiveButton("OK", null);
@@ -258,8 +258,8 @@ public class MemoryFragment extends android.support.v4.app.Fragment {
        card_view_cpu.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               android.support.v7.app.AlertDialog.Builder builder;
-               builder = new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
+               androidx.appcompat.app.AlertDialog.Builder builder;
+               builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
                builder.setTitle("External Memory Overview");
                builder.setMessage(getString(R.string.memory_help));
                builder.setPositiveButton("OK", null);

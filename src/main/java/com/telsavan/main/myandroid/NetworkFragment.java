@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NetworkFragment extends android.support.v4.app.h {
+public class NetworkFragment extends androidx.fragment.app.Fragment {
     View rootView;
     TextView connectionStatusView;
     TextView dataTypeView;
@@ -79,7 +79,7 @@ public class NetworkFragment extends android.support.v4.app.h {
      * the active network is Wi-Fi.
      */
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.networklayout, container, false);
         connectionStatusView = (TextView) rootView.findViewById(R.id.batteryinfo_value);
         dataTypeView = (TextView) rootView.findViewById(R.id.textView2);
@@ -89,7 +89,7 @@ public class NetworkFragment extends android.support.v4.app.h {
         ssidView = (TextView) rootView.findViewById(R.id.battery_status_value);
         linkSpeedView = (TextView) rootView.findViewById(R.id.network_linkspeed_value);
 
-        String netInfo = getNetworkType(b());
+        String netInfo = getNetworkType(getActivity());
         // This must match the exact marker string returned by getNetworkType. Any other result is
         // assumed to contain a comma.
         if (netInfo.equalsIgnoreCase("未连接")) {
@@ -108,7 +108,7 @@ public class NetworkFragment extends android.support.v4.app.h {
             powerSourceView.setText(parts[1].trim());
 
             if (parts[0].trim().equalsIgnoreCase("WIFI")) {
-                WifiManager wm = (WifiManager) c().getSystemService("wifi");
+                WifiManager wm = (WifiManager) getContext().getSystemService("wifi");
                 WifiInfo wi = wm.getConnectionInfo();
                 int ip = wi.getIpAddress();
                 // getIpAddress packs the IPv4 address little-endian, so the lowest byte is the
@@ -140,12 +140,12 @@ public class NetworkFragment extends android.support.v4.app.h {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.batteryinfo_value))
                         .getText().toString();
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(),
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
-                builder.a(statusLabelValue + ": " + statusValue);
-                builder.b(a(R.string.network_status_help));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle(statusLabelValue + ": " + statusValue);
+                builder.setMessage(getString(R.string.network_status_help));
+                builder.setPositiveButton("OK", null);
+                builder.show();
             }
         });
 
@@ -155,12 +155,12 @@ public class NetworkFragment extends android.support.v4.app.h {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.textView2))
                         .getText().toString();
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(),
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
-                builder.a(statusLabelValue + ": " + statusValue);
-                builder.b(a(R.string.network_datatype_help));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle(statusLabelValue + ": " + statusValue);
+                builder.setMessage(getString(R.string.network_datatype_help));
+                builder.setPositiveButton("OK", null);
+                builder.show();
             }
         });
 
@@ -171,12 +171,12 @@ public class NetworkFragment extends android.support.v4.app.h {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.battery_power_source_value))
                         .getText().toString();
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(),
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
-                builder.a(statusLabelValue + ": " + statusValue);
-                builder.b(a(R.string.network_nettype_help));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle(statusLabelValue + ": " + statusValue);
+                builder.setMessage(getString(R.string.network_nettype_help));
+                builder.setPositiveButton("OK", null);
+                builder.show();
             }
         });
 
@@ -187,12 +187,12 @@ public class NetworkFragment extends android.support.v4.app.h {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.battery_temperature_value))
                         .getText().toString();
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(),
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
-                builder.a(statusLabelValue + ": " + statusValue);
-                builder.b(a(R.string.network_ip_help));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle(statusLabelValue + ": " + statusValue);
+                builder.setMessage(getString(R.string.network_ip_help));
+                builder.setPositiveButton("OK", null);
+                builder.show();
             }
         });
 
@@ -203,12 +203,12 @@ public class NetworkFragment extends android.support.v4.app.h {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.battery_voltage_value))
                         .getText().toString();
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(),
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
-                builder.a(statusLabelValue + ": " + statusValue);
-                builder.b(a(R.string.network_mac_help));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle(statusLabelValue + ": " + statusValue);
+                builder.setMessage(getString(R.string.network_mac_help));
+                builder.setPositiveButton("OK", null);
+                builder.show();
             }
         });
 
@@ -219,12 +219,12 @@ public class NetworkFragment extends android.support.v4.app.h {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.battery_status_value))
                         .getText().toString();
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(),
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
-                builder.a(statusLabelValue + ": " + statusValue);
-                builder.b(a(R.string.network_ssid_help));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle(statusLabelValue + ": " + statusValue);
+                builder.setMessage(getString(R.string.network_ssid_help));
+                builder.setPositiveButton("OK", null);
+                builder.show();
             }
         });
 
@@ -235,12 +235,12 @@ public class NetworkFragment extends android.support.v4.app.h {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.network_linkspeed_value))
                         .getText().toString();
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(),
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
-                builder.a(statusLabelValue + ": " + statusValue);
-                builder.b(a(R.string.network_link_help));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle(statusLabelValue + ": " + statusValue);
+                builder.setMessage(getString(R.string.network_link_help));
+                builder.setPositiveButton("OK", null);
+                builder.show();
             }
         });
         return rootView;

@@ -2,7 +2,7 @@ package com.telsavan.main.myandroid;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import adapter.DeviceInfoItem;
 import java.util.Arrays;
 import java.util.List;
 
-public class OsFragment extends android.support.v4.app.h {
+public class OsFragment extends androidx.fragment.app.Fragment {
     TextView osTextView;
     ImageView osIconView;
     String osVersionTitle = "";
@@ -27,7 +27,7 @@ public class OsFragment extends android.support.v4.app.h {
     Integer osIconRes;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                   // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.oslayout, container, false);
         // The version facts are read from a newly constructed MainActivity's fields, not from the
@@ -41,55 +41,55 @@ public class OsFragment extends android.support.v4.app.h {
         if (sdkInt.equals(26)) {
             osName = "Android O";
             osReleaseDate = "不可用";
-            osStatus = a(R.string.os_supported);
+            osStatus = getString(R.string.os_supported);
             osIconRes = R.drawable.ic_android_nougat;
         }
         else if (sdkInt.equals(25)) {
             osName = "Nougat";
             osReleaseDate = "4 Oct 2016";
-            osStatus = a(R.string.os_supported);
+            osStatus = getString(R.string.os_supported);
             osIconRes = R.drawable.ic_android_nougat;
         }
         else if (sdkInt.equals(24)) {
             osName = "Nougat";
             osReleaseDate = "22 Aug 2016";
-            osStatus = a(R.string.os_supported);
+            osStatus = getString(R.string.os_supported);
             osIconRes = R.drawable.ic_android_nougat;
         }
         else if (sdkInt.equals(23)) {
             osName = "Marshmallow";
             osReleaseDate = "5 Oct 2015";
-            osStatus = a(R.string.os_supported);
+            osStatus = getString(R.string.os_supported);
             osIconRes = R.drawable.ic_marshmellowlogo;
         }
         else if (sdkInt.equals(22) || sdkInt.equals(21)) {
             osName = "Lollipop";
             osReleaseDate = "12 Nov 2014";
-            osStatus = a(R.string.os_supported);
+            osStatus = getString(R.string.os_supported);
             osIconRes = R.drawable.ic_lollipop;
         }
         else if (sdkInt.equals(19) || sdkInt.equals(20)) {
             osName = "KitKat";
             osReleaseDate = "31 Oct 2013";
-            osStatus = a(R.string.os_updateonly);
+            osStatus = getString(R.string.os_updateonly);
             osIconRes = R.drawable.ic_kitkat;
         }
         else if (sdkInt.equals(16) || sdkInt.equals(17) || sdkInt.equals(18)) {
             osName = "Jelly Bean";
             osReleaseDate = "9 Jul 2012";
-            osStatus = a(R.string.os_discontinued);
+            osStatus = getString(R.string.os_discontinued);
             osIconRes = R.drawable.ic_jelly_bean;
         }
         else if (sdkInt.equals(14) || sdkInt.equals(15)) {
             osName = "Ice Cream Sandwich";
             osReleaseDate = "18 Oct 2011";
-            osStatus = a(R.string.os_discontinued);
+            osStatus = getString(R.string.os_discontinued);
             osIconRes = R.drawable.ic_icecreamsand;
         }
         else if (sdkInt.equals(11) || sdkInt.equals(12) || sdkInt.equals(13)) {
             osName = "Honeycomb";
             osReleaseDate = "22 Feb 2011";
-            osStatus = a(R.string.os_discontinued);
+            osStatus = getString(R.string.os_discontinued);
             // Honeycomb has no dedicated icon and falls back to the launcher icon.
             osIconRes = R.mipmap.ic_launcher;
         }
@@ -114,8 +114,8 @@ public class OsFragment extends android.support.v4.app.h {
 
         // Red marks every status other than supported or update-only, including the fallback "Not
         // available".
-        if (!osStatus.equalsIgnoreCase(a(R.string.os_supported)) &&
-                !osStatus.equalsIgnoreCase(a(R.string.os_updateonly))) {
+        if (!osStatus.equalsIgnoreCase(getString(R.string.os_supported)) &&
+                !osStatus.equalsIgnoreCase(getString(R.string.os_updateonly))) {
             osTextView.setTextColor(Color.parseColor("#ff3300"));
         }
         else {
@@ -125,7 +125,7 @@ public class OsFragment extends android.support.v4.app.h {
         osIconView = (ImageView) rootView.findViewById(R.id.iv_osicon);
         osIconView.setBackgroundResource(osIconRes);
 
-        List<String> deviceosarray = Arrays.asList(d().getStringArray(R.array.deviceos_array));
+        List<String> deviceosarray = Arrays.asList(getResources().getStringArray(R.array.deviceos_array));
         final String buildtime = String.valueOf(m.buildTime);
 
         // The order must match R.array.deviceos_array, because items are paired by index. A string
@@ -133,7 +133,7 @@ public class OsFragment extends android.support.v4.app.h {
         String[] osData = {release, osName, String.valueOf(sdkInt), m.buildId, buildtime, m.fingerprint};
         int i = 0;
         ListView osList = (ListView) rootView.findViewById(R.id.os_list);
-        DeviceInfoAdapter osArrayAdapter = new DeviceInfoAdapter(c().getApplicationContext(),
+        DeviceInfoAdapter osArrayAdapter = new DeviceInfoAdapter(getContext().getApplicationContext(),
                 R.layout.deviceinfolayout);
         osList.setAdapter(osArrayAdapter);
         // Entries are added after setAdapter, so this relies on addItem updating the list that the
@@ -149,13 +149,13 @@ public class OsFragment extends android.support.v4.app.h {
                 String infoName = ((TextView) convertView.findViewById(R.id.deviceinfo)).getText().toString();
                 // Help text is looked up by row position, so R.array.deviceos_help must follow the
                 // same order as deviceos_array.
-                List<String> deviceoshelparr = Arrays.asList(d().getStringArray(R.array.deviceos_help));
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(),
+                List<String> deviceoshelparr = Arrays.asList(getResources().getStringArray(R.array.deviceos_help));
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
-                builder.a(infoName + ": " + infoValue);
-                builder.b(deviceoshelparr.get(position));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle(infoName + ": " + infoValue);
+                builder.setMessage(deviceoshelparr.get(position));
+                builder.setPositiveButton("OK", null);
+                builder.show();
 
             }
 
@@ -163,12 +163,12 @@ public class OsFragment extends android.support.v4.app.h {
         CardView cardView = (CardView) rootView.findViewById(R.id.card_view);
         cardView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(b(),
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
-                builder.a(osVersionTitle);
-                builder.b(a(R.string.os_help_version));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle(osVersionTitle);
+                builder.setMessage(getString(R.string.os_help_version));
+                builder.setPositiveButton("OK", null);
+                builder.show();
             }
         });
         return rootView;

@@ -7,10 +7,10 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.support.v7.a.e;
-import android.support.v7.a.f;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SensorActivity extends f implements SensorEventListener {
+public class SensorActivity extends AppCompatActivity implements SensorEventListener {
 
     double lastX = 0;
     double lastY = 0;
@@ -54,11 +54,11 @@ public class SensorActivity extends f implements SensorEventListener {
         Toolbar toolbar = (Toolbar) findViewById(R.id.sensor_detail_toolbar);
 
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
-            g().a(intent.getStringExtra("sensorname"));
-            g().a(true);
-            g().a(R.drawable.ic_sensor_close);
+            getSupportActionBar().setTitle(intent.getStringExtra("sensorname"));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_sensor_close);
         }
     }
 
@@ -66,7 +66,7 @@ public class SensorActivity extends f implements SensorEventListener {
      * Closes the activity and returns false.
      */
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return false;
     }
@@ -709,12 +709,12 @@ public class SensorActivity extends f implements SensorEventListener {
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.a_2 builder = new e.a_2(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
 
-                builder.a("Sensor Overview");
-                builder.b(getString(R.string.sensor_help));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle("Sensor Overview");
+                builder.setMessage(getString(R.string.sensor_help));
+                builder.setPositiveButton("OK", null);
+                builder.show();
 
 
             }
@@ -727,12 +727,12 @@ public class SensorActivity extends f implements SensorEventListener {
                 String nameString = ((TextView) findViewById(R.id.sensor_name)).getText().toString();
                 String valueString = ((TextView) findViewById(R.id.sensor_name_value)).getText().toString();
 
-                final e.a_2 builder = new e.a_2(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
 
-                builder.a(nameString + ": " + valueString);
-                builder.b(getString(R.string.sensor_name_help));
-                builder.a("OK", null);
-                builder.c();
+                builder.setTitle(nameString + ": " + valueString);
+                builder.setMessage(getString(R.string.sensor_name_help));
+                builder.setPositiveButton("OK", null);
+                builder.show();
             }
         });
 
@@ -743,14 +743,14 @@ public class SensorActivity extends f implements SensorEventListener {
                 String nameString = ((TextView) findViewById(R.id.sensor_inttype)).getText().toString();
                 String valueString = ((TextView) findViewById(R.id.sensor_inttype_value)).getText().toString();
 
-                final e.a_2 builder = new e.a_2(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
 
-                builder.a(nameString + ": " + valueString);
-                builder.b(getString(R.string.sensor_type_help));
+                builder.setTitle(nameString + ": " + valueString);
+                builder.setMessage(getString(R.string.sensor_type_help));
                 // This dialog and the ones below use a different positive-button label from the
                 // name and card dialogs above.
-                builder.a("\u597d", null);
-                builder.c();
+                builder.setPositiveButton("\u597d", null);
+                builder.show();
             }
         });
 
@@ -761,12 +761,12 @@ public class SensorActivity extends f implements SensorEventListener {
                 String nameString = ((TextView) findViewById(R.id.sensor_vendor)).getText().toString();
                 String valueString = ((TextView) findViewById(R.id.sensor_vendor_value)).getText().toString();
 
-                final e.a_2 builder = new e.a_2(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
 
-                builder.a(nameString + ": " + valueString);
-                builder.b(getString(R.string.sensor_vendor_help));
-                builder.a("\u597d", null);
-                builder.c();
+                builder.setTitle(nameString + ": " + valueString);
+                builder.setMessage(getString(R.string.sensor_vendor_help));
+                builder.setPositiveButton("\u597d", null);
+                builder.show();
             }
         });
 
@@ -777,12 +777,12 @@ public class SensorActivity extends f implements SensorEventListener {
                 String nameString = ((TextView) findViewById(R.id.sensor_version)).getText().toString();
                 String valueString = ((TextView) findViewById(R.id.sensor_version_value)).getText().toString();
 
-                final e.a_2 builder = new e.a_2(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
 
-                builder.a(nameString + ": " + valueString);
-                builder.b(getString(R.string.sensor_version_help));
-                builder.a("\u597d", null);
-                builder.c();
+                builder.setTitle(nameString + ": " + valueString);
+                builder.setMessage(getString(R.string.sensor_version_help));
+                builder.setPositiveButton("\u597d", null);
+                builder.show();
             }
         });
 
@@ -793,12 +793,12 @@ public class SensorActivity extends f implements SensorEventListener {
                 String nameString = ((TextView) findViewById(R.id.sensor_resolution)).getText().toString();
                 String valueString = ((TextView) findViewById(R.id.sensor_resolution_value)).getText().toString();
 
-                final e.a_2 builder = new e.a_2(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
 
-                builder.a(nameString + ": " + valueString);
-                builder.b(getString(R.string.sensor_resolution_help));
-                builder.a("\u597d", null);
-                builder.c();
+                builder.setTitle(nameString + ": " + valueString);
+                builder.setMessage(getString(R.string.sensor_resolution_help));
+                builder.setPositiveButton("\u597d", null);
+                builder.show();
             }
         });
 
@@ -809,12 +809,12 @@ public class SensorActivity extends f implements SensorEventListener {
                 String nameString = ((TextView) findViewById(R.id.sensor_power)).getText().toString();
                 String valueString = ((TextView) findViewById(R.id.sensor_power_value)).getText().toString();
 
-                final e.a_2 builder = new e.a_2(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
 
-                builder.a(nameString + ": " + valueString);
-                builder.b(getString(R.string.sensor_power_help));
-                builder.a("\u597d", null);
-                builder.c();
+                builder.setTitle(nameString + ": " + valueString);
+                builder.setMessage(getString(R.string.sensor_power_help));
+                builder.setPositiveButton("\u597d", null);
+                builder.show();
             }
         });
 
@@ -825,12 +825,12 @@ public class SensorActivity extends f implements SensorEventListener {
                 String nameString = ((TextView) findViewById(R.id.sensor_maximum_range)).getText().toString();
                 String valueString = ((TextView) findViewById(R.id.sensor_maximum_range_value)).getText().toString();
 
-                final e.a_2 builder = new e.a_2(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(SensorActivity.this,R.style.AppCompatAlertDialogStyle);
 
-                builder.a(nameString + ": " + valueString);
-                builder.b(getString(R.string.sensor_range_help));
-                builder.a("\u597d", null);
-                builder.c();
+                builder.setTitle(nameString + ": " + valueString);
+                builder.setMessage(getString(R.string.sensor_range_help));
+                builder.setPositiveButton("\u597d", null);
+                builder.show();
             }
         });
 

@@ -17,7 +17,7 @@ import adapter.SensorInfoItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SensorFragment extends android.support.v4.app.h {
+public class SensorFragment extends androidx.fragment.app.Fragment {
     TextView sensorCountView;
     private SensorManager sensorManager;
     /**
@@ -95,15 +95,15 @@ public class SensorFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.sensorlayout, container, false);
         sensorCountView = (TextView) rootView.findViewById(R.id.sensor_number);
-        sensorManager = (SensorManager) c().getSystemService("sensor");
+        sensorManager = (SensorManager) getContext().getSystemService("sensor");
         List deviceSensors = this.sensorManager.getSensorList(Sensor.TYPE_ALL);
-        sensorCountView.setText(deviceSensors.size() + " " + a(R.string.sensor_available) +"!");
+        sensorCountView.setText(deviceSensors.size() + " " + getString(R.string.sensor_available) +"!");
         // The count keeps its default colour when the device reports zero sensors.
         if (deviceSensors.size() != 0) {
-            sensorCountView.setTextColor(d().getColor(R.color.greentext));
+            sensorCountView.setTextColor(getResources().getColor(R.color.greentext));
         }
         int j = 0;
         String sensorname = new String("");
@@ -122,7 +122,7 @@ public class SensorFragment extends android.support.v4.app.h {
         }
 
         ListView sensorList = (ListView) rootView.findViewById(R.id.sensor_list);
-        SensorInfoAdapter sensorInfoAdapter = new SensorInfoAdapter(c().getApplicationContext(), R.layout.sensorinfolayout);
+        SensorInfoAdapter sensorInfoAdapter = new SensorInfoAdapter(getContext().getApplicationContext(), R.layout.sensorinfolayout);
         sensorList.setAdapter(sensorInfoAdapter);
 
         for (String sensor : sensorNames) {
@@ -135,9 +135,9 @@ public class SensorFragment extends android.support.v4.app.h {
                 // Only the displayed sensor name is passed to the next screen. If two sensors
                 // share a name, they cannot be told apart there.
                 String  textSensorValue = ((TextView) convertView.findViewById(R.id.sensorinfo)).getText().toString();
-                Intent intent = new Intent(c(), SensorActivity.class);
+                Intent intent = new Intent(getContext(), SensorActivity.class);
                 intent.putExtra("sensorname", textSensorValue);
-                a(intent);
+                startActivity(intent);
             }
         });
         return rootView;
