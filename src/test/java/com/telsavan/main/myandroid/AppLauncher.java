@@ -1,7 +1,9 @@
 package com.telsavan.main.myandroid;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +38,10 @@ public class AppLauncher {
         } catch (ClassNotFoundException e) {
             type = Class.forName("com.telsavan.main.myandroid." + name);
         }
+        // the battery service's sticky broadcast, which a device always holds
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PRESENT, true).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD));
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();

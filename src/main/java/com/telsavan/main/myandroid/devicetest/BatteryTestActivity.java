@@ -18,7 +18,7 @@ import com.telsavan.main.myandroid.R;
 import java.util.Objects;
 
 import common.BatteryHealth;
-import common.TestOutcome;
+import results.TestOutcome;
 import prefs.ResultRecorder;
 
 /**

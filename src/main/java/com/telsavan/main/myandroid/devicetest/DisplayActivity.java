@@ -12,7 +12,7 @@ import com.telsavan.main.myandroid.R;
 
 import java.util.Objects;
 
-import common.TestOutcome;
+import results.TestOutcome;
 import prefs.ResultRecorder;
 
 /**

@@ -61,9 +61,9 @@ public class EarProximityActivity extends AppCompatActivity implements SensorEve
         }
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).w(getString(R.string.test_ear_proximity));
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(R.drawable.ic_sensor_close);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.test_ear_proximity));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_sensor_close);
     }
 
     @Override

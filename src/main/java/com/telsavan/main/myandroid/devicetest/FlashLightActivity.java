@@ -74,9 +74,9 @@ public class FlashLightActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).w(getString(R.string.test_flash_light));
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(R.drawable.ic_sensor_close);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.test_flash_light));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_sensor_close);
     }
 
     /**

@@ -56,9 +56,9 @@ public class LightSensorActivity extends AppCompatActivity implements SensorEven
 
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).w(getString(R.string.test_light_sensor));
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(R.drawable.ic_sensor_close);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.test_light_sensor));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_sensor_close);
     }
 
     /**

@@ -102,6 +102,12 @@ public final class MultiTouchCanvas extends View {
         this.postInvalidate();
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        updatePointers(event);
+        return true;
+    }
+
     public final MultiTouchCanvas.StatusListener getStatusListener() {
         return this.statusListener;
     }

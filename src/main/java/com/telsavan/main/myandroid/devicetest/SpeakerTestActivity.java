@@ -16,8 +16,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
 
-import model.TestOutcome;
-import helper.ResultRecorder;
+import results.TestOutcome;
+import prefs.ResultRecorder;
 
 /**
  * Speaks a fixed phrase through text-to-speech and records whether the user heard it.
@@ -30,13 +30,13 @@ public class SpeakerTestActivity extends AppCompatActivity implements TextToSpee
     Button yesButton, noButton;
     String themeCode="DC";
     private void onYesClick(View v) {
-        resultHelper.record(TestOutcome.PASS, "speaker");
+        resultHelper.saveResult(TestOutcome.PASSED, "speaker");
         Toast.makeText(getApplicationContext(), "YES", Toast.LENGTH_SHORT).show();
         finish();
     }
 
     private void onNoClick(View v) {
-        resultHelper.record(TestOutcome.FAIL, "speaker");
+        resultHelper.saveResult(TestOutcome.FAILED, "speaker");
         Toast.makeText(getApplicationContext(), "NO", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -83,7 +83,7 @@ public class SpeakerTestActivity extends AppCompatActivity implements TextToSpee
         // applied to the inflated views.
         resultHelper = new ResultRecorder(this);
         themeCode = resultHelper.getThemeCode();
-        if(resultHelper.isDarkMode()) {
+        if(resultHelper.isDarkTheme()) {
             // Unknown codes fall back to darkTheme; in the dark branch themeCode is then forced to
             // "DC" whatever was stored.
             switch (themeCode) {

@@ -12,8 +12,8 @@ import com.telsavan.main.myandroid.R;
 
 import java.util.Objects;
 
-import model.TestOutcome;
-import helper.ResultRecorder;
+import results.TestOutcome;
+import prefs.ResultRecorder;
 
 /**
  * Hosts the touch layout and records the user's pass or fail answer for the touch test.
@@ -25,13 +25,13 @@ public class TouchTestActivity extends AppCompatActivity {
     String themeCode="DC";
     private void onYesClick(View v) {
         // Recording happens before finish so the outcome is saved even though the screen closes.
-        resultHelper.record(TestOutcome.PASS, "touch");
+        resultHelper.saveResult(TestOutcome.PASSED, "touch");
         Toast.makeText(getApplicationContext(), "YES", Toast.LENGTH_SHORT).show();
         finish();
     }
 
     private void onNoClick(View v) {
-        resultHelper.record(TestOutcome.FAIL, "touch");
+        resultHelper.saveResult(TestOutcome.FAILED, "touch");
         Toast.makeText(getApplicationContext(), "NO", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -60,7 +60,7 @@ public class TouchTestActivity extends AppCompatActivity {
         // theme is set.
         resultHelper = new ResultRecorder(this);
         themeCode = resultHelper.getThemeCode();
-        if(resultHelper.isDarkMode()) {
+        if(resultHelper.isDarkTheme()) {
             // Dark variants fall back to darkTheme for unknown codes and then themeCode is reset
             // to "DC".
             switch (themeCode) {

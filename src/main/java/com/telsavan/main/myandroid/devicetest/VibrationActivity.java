@@ -14,8 +14,8 @@ import com.telsavan.main.myandroid.R;
 
 import java.util.Objects;
 
-import model.TestOutcome;
-import helper.ResultRecorder;
+import results.TestOutcome;
+import prefs.ResultRecorder;
 
 /**
  * Triggers a short vibration on demand and records whether the user felt it.
@@ -30,13 +30,13 @@ public class VibrationActivity extends AppCompatActivity {
     }
 
     private void onYesClick(View v) {
-        resultHelper.record(TestOutcome.PASS, "vibration");
+        resultHelper.saveResult(TestOutcome.PASSED, "vibration");
         Toast.makeText(getApplicationContext(), "YES", Toast.LENGTH_SHORT).show();
         finish();
     }
 
     private void onNoClick(View v) {
-        resultHelper.record(TestOutcome.FAIL, "vibration");
+        resultHelper.saveResult(TestOutcome.FAILED, "vibration");
         Toast.makeText(getApplicationContext(), "NO", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -70,7 +70,7 @@ public class VibrationActivity extends AppCompatActivity {
         resultHelper = new ResultRecorder(this);
         themeCode = resultHelper.getThemeCode();
 
-        if(resultHelper.isDarkMode()) {
+        if(resultHelper.isDarkTheme()) {
             // Unknown codes use darkTheme, and the dark branch always resets themeCode to "DC".
             switch (themeCode) {
                 case "R":

@@ -15,7 +15,7 @@ import com.telsavan.main.myandroid.R;
 import java.util.Objects;
 
 import results.TestOutcome;
-import storage.ResultRecorder;
+import prefs.ResultRecorder;
 
 /**
  * Screen for checking the Volume Down key; the user answers yes or no and the answer is stored
@@ -31,13 +31,13 @@ public class VolumeDownButtonActivity extends androidx.appcompat.app.AppCompatAc
     private void onYesClicked(View view) {
         // The result is written before finish so it is saved even though the screen closes right
         // away.
-        reporter.recordResult(TestOutcome.PASSED, "volumeDown");
+        reporter.saveResult(TestOutcome.PASSED, "volumeDown");
         Toast.makeText(getApplicationContext(), "YES", Toast.LENGTH_SHORT).show();
         finish();
     }
 
     private void onNoClicked(View view) {
-        reporter.recordResult(TestOutcome.FAILED, "volumeDown");
+        reporter.saveResult(TestOutcome.FAILED, "volumeDown");
         Toast.makeText(getApplicationContext(), "NO", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -49,9 +49,9 @@ public class VolumeDownButtonActivity extends androidx.appcompat.app.AppCompatAc
             return;
         }
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).w(getString(R.string.test_Volume_down));
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(R.drawable.ic_sensor_close);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.test_Volume_down));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_sensor_close);
     }
 
     // Pressing Volume Down vibrates and shows a pop up

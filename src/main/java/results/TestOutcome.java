@@ -1,0 +1,9 @@
+package results;
+
+/**
+ * The outcome of a hand-run device test.
+ */
+public enum TestOutcome {
+    PASSED,
+    FAILED
+}
