@@ -26,7 +26,7 @@ import chartsets.IDataSet;
 import com.telsavan.main.myandroid.R;
 import com.github.mikephil.charting.charts.LineChart;
 
-import themes.ThemeHelper;
+import prefs.ResultRecorder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -44,7 +44,7 @@ import chartdata.LineDataSet;
  */
 public class LiveDashboard extends AppCompatActivity implements View.OnClickListener {
     //global variables
-    ThemeHelper themeHelper;
+    ResultRecorder themeHelper;
     public TextView cpuCoreLabel;
     public TextView cpuHardwareText;
     public TextView cpuFrequencyText;
@@ -181,9 +181,9 @@ public class LiveDashboard extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be chosen before super.onCreate and setContentView, or it will not apply
         // to the inflated views.
-        themeHelper = new ThemeHelper(this);
+        themeHelper = new ResultRecorder(this);
         themeCode = themeHelper.getThemeCode();
-        darkMode = themeHelper.isDarkMode();
+        darkMode = themeHelper.isDarkTheme();
 
         if (darkMode) {
             switch (themeCode) {

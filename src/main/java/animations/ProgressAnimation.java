@@ -1,0 +1,25 @@
+package animations;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.ProgressBar;
+
+/**
+ * Moves a progress bar's progress from one value to another.
+ */
+public class ProgressAnimation extends Animation {
+    private final ProgressBar progressBar;
+    private final float from;
+    private final float to;
+
+    public ProgressAnimation(ProgressBar progressBar, float from, float to) {
+        this.progressBar = progressBar;
+        this.from = from;
+        this.to = to;
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+        progressBar.setProgress((int) (from + (to - from) * interpolatedTime));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the chart library's description (MPAndroidChart, which no registry here serves):
+// the text that the chart draws in its corner.
+package chartaxis;
+
+public class Description extends ChartComponent {
+    String text = "";
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the chart library's entry (MPAndroidChart, which no registry here serves): one
+// point of a data set.
+package chartdata;
+
+public class ChartEntry {
+    final float x;
+    final float y;
+
+    public ChartEntry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
