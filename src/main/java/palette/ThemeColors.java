@@ -10,36 +10,27 @@ public final class ThemeColors {
     }
 
     public static int getAccentColor(String themeCode) {
-        switch (themeCode) {
-            case "BR":
-                return R.color.olive;
-            case "PY":
-                return R.color.pineapple;
-            case "R":
-                return R.color.ruby;
-            case "P":
-                return R.color.plum;
-            case "PB":
-                return R.color.prussian;
-            default:
-                return R.color.dark_cyan;
-        }
+        return accent(themeCode)[0];
     }
 
     public static int getAccentColorOpacity(String themeCode) {
+        return accent(themeCode)[1];
+    }
+
+    private static int[] accent(String themeCode) {
         switch (themeCode) {
             case "BR":
-                return R.color.olive_opacity;
+                return new int[] {R.color.olive, R.color.olive_opacity};
             case "PY":
-                return R.color.pineapple_opacity;
+                return new int[] {R.color.pineapple, R.color.pineapple_opacity};
             case "R":
-                return R.color.ruby_opacity;
+                return new int[] {R.color.ruby, R.color.ruby_opacity};
             case "P":
-                return R.color.plum_opacity;
+                return new int[] {R.color.plum, R.color.plum_opacity};
             case "PB":
-                return R.color.prussian_opacity;
+                return new int[] {R.color.prussian, R.color.prussian_opacity};
             default:
-                return R.color.dark_cyan_opacity;
+                return new int[] {R.color.dark_cyan, R.color.dark_cyan_opacity};
         }
     }
 }

@@ -211,6 +211,7 @@ public class PagesTest {
         assertEquals(View.GONE, page.findViewById(R.id.card_view_cpu).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.card_view_error).getVisibility());
         assertEquals(activity.getString(R.string.memory_help), dialogAfter(() -> page.findViewById(R.id.card_view).performClick()));
+        assertEquals(activity.getString(R.string.memory_help), dialogAfter(() -> page.findViewById(R.id.card_view_cpu).performClick()));
 
         // mounted, but no other volume is found: still the error card
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
