@@ -99,8 +99,9 @@ public class BatteryFragment extends androidx.fragment.app.Fragment {
      * The technology string is used for both the title and the type rows.
      */
     private void showBatteryInfo(String h, int p, String t, String s, float te, float v, String st) {
-        // Below 16% the percentage text is turned red.
+        // Below 16% the percentage text is turned red, and back to the title's colour above it.
         if(p<16) percentageText.setTextColor( Color.parseColor("#FF0000"));
+        else percentageText.setTextColor(titleText.getTextColors());
         percentageText.setText(String.valueOf(p) + "%");
         levelText.setText(String.valueOf(p) + "%");
         titleText.setText(t + " 电池");
@@ -218,12 +219,12 @@ public class BatteryFragment extends androidx.fragment.app.Fragment {
         //当前进度(0~100)
         progress = 0;
 
-        // 进度逐步增加到电量值
+        // 进度逐步增加到电量值, until the page is removed
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (progress < 100) {
-                    if (progress <= batteryLevel)
+                while (progress < 100 && isAdded()) {
+                    if (progress < batteryLevel)
                     progress++;
                     try {
                         Thread.sleep(20);
@@ -424,6 +425,12 @@ public class BatteryFragment extends androidx.fragment.app.Fragment {
         });
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(batteryReceiver);
     }
 
 }

@@ -53,10 +53,9 @@ public class MemoryFragment extends androidx.fragment.app.Fragment {
             builder.command("mount");
             builder.redirectErrorStream(true);
             final Process process = builder.start();
-            // The process is waited on before its output is read; output is collected in 1024-byte
-            // chunks, and any failure leaves mounts empty, so the method then returns an empty
-            // set.
-            process.waitFor();
+            // The output is read to its end before the process is waited on, so a long mount
+            // list cannot fill the pipe; it is collected in 1024-byte chunks, and any failure
+            // leaves mounts empty, so the method then returns an empty set.
             final InputStream in = process.getInputStream();
             final byte[] re = new byte[1024];
             int count;
@@ -65,6 +64,7 @@ public class MemoryFragment extends androidx.fragment.app.Fragment {
                 mounts += s;
             }
             in.close();
+            process.waitFor();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -112,9 +112,7 @@ public class MemoryFragment extends androidx.fragment.app.Fragment {
         int rate = 1024;
         if (bytes >= rate) {
             retStr = (" KB");
-            // Integer division happens before the result is stored in the double, so the KB figure
-            // drops its fraction; e.g. 1536 bytes gives 1.0 KB, not 1.5 KB.
-            size = bytes / rate;
+            size = (double) bytes / rate;
             if (size >= rate) {
                 retStr = (" MB");
                 size /= rate;

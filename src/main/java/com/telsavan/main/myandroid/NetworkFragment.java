@@ -31,7 +31,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
      * none. Callers split on the comma, so every connected branch must keep exactly one comma.
      */
     public static String getNetworkType(Context paramContext) {
-        String networkType = "?";
+        String networkType = "?,?";
         NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
                 .getSystemService("connectivity")).getActiveNetworkInfo();
         // A null NetworkInfo means no active network at all. A present but unconnected one is
@@ -96,8 +96,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
             connectionStatusView = (TextView) rootView.findViewById(R.id.batteryinfo_value);
             connectionStatusView.setText("未连接");
         } else {
-            // If getNetworkType returns "?" (a connected type that is neither Wi-Fi nor mobile),
-            // the split gives one part and parts[1] throws ArrayIndexOutOfBoundsException.
+            // A connected type that is neither Wi-Fi nor mobile, such as ethernet, gives "?,?".
             String[] parts = netInfo.split(",");
             String networkInterface = parts[1].trim();
             connectionStatusView.setText("已连接");

@@ -184,7 +184,9 @@ public class PagesTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(bar.getProgress() >= 90);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(90, bar.getProgress());
         int[][] rows = {{R.id.batteryinfo_value, R.string.battery_level_help}, {R.id.textView2, R.string.battery_type_help},
                 {R.id.battery_power_source_value, R.string.battery_source_help}, {R.id.battery_temperature_value, R.string.battery_temp_help},
                 {R.id.battery_voltage_value, R.string.battery_voltage_help}, {R.id.battery_status_value, R.string.battery_status_help},
@@ -197,6 +199,14 @@ public class PagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("DEAD!", text(page, R.id.battery_health_value));
         assertEquals("0%", text(page, R.id.batteryinfo_value));
+
+        // leaving the page unregisters its receiver and ends its progress thread
+        open(R.id.nav_aboutus);
+        assertTrue(shadowOf(activity.getApplication()).getReceiversForIntent(battery(true)).isEmpty());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(100);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
@@ -222,7 +232,7 @@ public class PagesTest {
     @Test
     public void storageSizesAreFormattedInBinaryUnits() {
         assertEquals("0.0", MemoryFragment.formatSize(1000));
-        assertEquals("1.0 KB", MemoryFragment.formatSize(1536));
+        assertEquals("1.5 KB", MemoryFragment.formatSize(1536));
         assertEquals("1.5 MB", MemoryFragment.formatSize(1536L * 1024));
         assertEquals("2.0 GB", MemoryFragment.formatSize(2L * 1024 * 1024 * 1024));
     }
@@ -243,6 +253,10 @@ public class PagesTest {
         assertEquals("MOBILE", text(mobile, R.id.textView2));
         assertEquals("4G", text(mobile, R.id.battery_power_source_value));
         assertEquals(View.GONE, mobile.findViewById(R.id.network_layer).getVisibility());
+
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET,
+                0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("?", text(open(R.id.nav_network), R.id.textView2));
 
         network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
                 0, true, NetworkInfo.State.CONNECTED));
