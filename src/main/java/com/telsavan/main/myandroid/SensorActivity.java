@@ -29,7 +29,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
     double extraY = 0;
     double extraZ = 0;
 
-    private float initialSteps = 0F;
+    private float initialSteps = -1F;
 
     Intent intent;
     ViewStub layoutStub;
@@ -837,12 +837,12 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
     }
 
     /**
-     * All listeners are removed on pause, and nothing registers them again on resume.
-     * sensorManager is null if initSensor never assigned it.
+     * The listener is registered once, in onCreate, so it is removed only when the screen is
+     * destroyed and keeps updating the value after a pause and resume.
      */
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         sensorManager.unregisterListener(this);
     }
 
@@ -1035,7 +1035,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
 
         else if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
             // the counter reports steps since boot, so show them relative to the first reading
-            if (initialSteps == 0F) {
+            if (initialSteps < 0F) {
                 initialSteps = event.values[0];
             }
 

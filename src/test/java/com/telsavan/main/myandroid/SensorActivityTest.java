@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -39,9 +40,13 @@ public class SensorActivityTest {
         return sensor;
     }
 
-    private static SensorActivity open(String name) {
+    private static ActivityController<SensorActivity> start(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SensorActivity.class).putExtra("sensorname", name);
-        return Robolectric.buildActivity(SensorActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SensorActivity.class, intent).setup();
+    }
+
+    private static SensorActivity open(String name) {
+        return start(name).get();
     }
 
     private static String text(SensorActivity activity, int id) {
@@ -73,8 +78,9 @@ public class SensorActivityTest {
     @Test
     public void otherSensorTypesShowTheirOwnUnitsAndReadings() {
         Sensor light = addSensor(Sensor.TYPE_LIGHT, "Light");
-        SensorActivity lightScreen = open("Light");
+        SensorActivity lightScreen = start("Light").pause().stop().start().resume().get();
         assertEquals("19.6 lx", text(lightScreen, R.id.sensor_maximum_range_value));
+        // still updating after a pause and resume
         send(light, 120.5f);
         assertEquals("Illuminance:120.50 lx", text(lightScreen, R.id.sensor_title_value));
 
