@@ -23,14 +23,15 @@ public class DisplayTestActivity extends Activity {
     int ctr=0;
 
     /**
-     * ctr selects the colour index; it runs from 0 to 5, and finish() runs once it has passed 5.
+     * ctr selects the colour index; it runs from 0 to 5, and the tap after it has passed 5 runs
+     * finish().
      */
     private void onScreenClick(View v){
 
-        layout.setBackgroundColor(colors[ctr]);
-
         // close after every color has been shown
-        if(++ctr>5){finish();}
+        if(ctr>5){finish();return;}
+
+        layout.setBackgroundColor(colors[ctr++]);
 
     }
 

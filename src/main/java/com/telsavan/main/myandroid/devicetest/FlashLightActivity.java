@@ -111,8 +111,8 @@ public class FlashLightActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns false after finish(); closing via the toolbar saves no result and does not switch
-     * the torch off.
+     * Returns false after finish(); closing via the toolbar saves no result, and onDestroy
+     * switches the torch off.
      */
     @Override
     public boolean onSupportNavigateUp() {
@@ -226,6 +226,12 @@ public class FlashLightActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (torchOn) setTorch(false);
     }
 
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -201,6 +202,9 @@ public class DeviceTestsTest {
             screen.performClick();
             assertEquals(colour, ((ColorDrawable) screen.getBackground()).getColor());
         }
+        // blue stays until the next tap closes the screen
+        assertFalse(colours.isFinishing());
+        screen.performClick();
         assertTrue(colours.isFinishing());
     }
 
@@ -232,11 +236,15 @@ public class DeviceTestsTest {
         assertEquals("FAILED", preferences().getString("flash", null));
 
         addFlash();
-        FlashLightActivity activity = open(FlashLightActivity.class);
+        ActivityController<FlashLightActivity> screen = Robolectric.buildActivity(FlashLightActivity.class).setup();
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        click(activity, R.id.but101);
+        click(screen.get(), R.id.but101);
         assertTrue(shadowOf(cameras).getTorchMode("0"));
-        click(activity, R.id.but101);
+        click(screen.get(), R.id.but101);
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+        // left lit, the torch goes off with the screen
+        click(screen.get(), R.id.but101);
+        screen.pause().stop().destroy();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 
