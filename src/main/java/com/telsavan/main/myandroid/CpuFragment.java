@@ -75,6 +75,7 @@ public class CpuFragment extends androidx.fragment.app.Fragment {
                 // leaves just the number, so 1877880 kB becomes 1833 MB. On IOException
                 // totalMemory keeps its earlier value, 0 on first use.
                 firstLine = randomAccessFile.readLine(); // meminfo
+                randomAccessFile.close();
 
                 Pattern p = Pattern.compile("\\D+");
                 Matcher m = p.matcher(firstLine);

@@ -159,6 +159,7 @@ public class LiveDashboard extends AppCompatActivity implements View.OnClickList
             BufferedReader read = new BufferedReader(
                     new InputStreamReader(hardware.getInputStream()));
             hardwareName = read.readLine();
+            read.close();
 
         } catch (IOException e) {
         }

@@ -41,8 +41,9 @@ public class SingleTouchEventView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 path.moveTo(x, y);
-                // A new tracker is obtained on each down and never recycled here.
-                velocityTracker = VelocityTracker.obtain();
+                // One tracker is obtained on the first down and cleared for each later one.
+                if (velocityTracker == null) velocityTracker = VelocityTracker.obtain();
+                else velocityTracker.clear();
                 velocityTracker.addMovement(event);
                 // Returning true on down is required to receive the following move and up events.
                 return true;
