@@ -13,18 +13,18 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import chartaxis.ChartComponent;
-import chartaxis.Description;
-import chartaxis.YAxis;
-import chartdata.ChartEntry;
-import chartdata.LineData;
-import chartdata.LineDataSet;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 public class LineChart extends View {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private final ChartComponent xAxis = new ChartComponent();
-    private final ChartComponent legend = new ChartComponent();
+    private final ComponentBase xAxis = new ComponentBase();
+    private final ComponentBase legend = new ComponentBase();
     private final Description description = new Description();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData data;
@@ -57,11 +57,11 @@ public class LineChart extends View {
         return axisRight;
     }
 
-    public ChartComponent getXAxis() {
+    public ComponentBase getXAxis() {
         return xAxis;
     }
 
-    public ChartComponent getLegend() {
+    public ComponentBase getLegend() {
         return legend;
     }
 
@@ -105,11 +105,11 @@ public class LineChart extends View {
     }
 
     /** The entries of the first data set that the view shows. */
-    public List<ChartEntry> getVisibleEntries() {
-        List<ChartEntry> visible = new ArrayList<>();
+    public List<Entry> getVisibleEntries() {
+        List<Entry> visible = new ArrayList<>();
         LineDataSet set = data == null ? null : (LineDataSet) data.getDataSetByIndex(0);
         if (set != null) {
-            for (ChartEntry entry : set.getEntries()) {
+            for (Entry entry : set.getEntries()) {
                 if (entry.getX() <= viewX && entry.getX() >= viewX - visibleXRange) {
                     visible.add(entry);
                 }
@@ -121,13 +121,13 @@ public class LineChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        List<ChartEntry> visible = getVisibleEntries();
+        List<Entry> visible = getVisibleEntries();
         if (visible.size() > 1) {
             float minX = visible.get(0).getX();
             float maxX = visible.get(visible.size() - 1).getX();
             float minY = Float.MAX_VALUE;
             float maxY = -Float.MAX_VALUE;
-            for (ChartEntry entry : visible) {
+            for (Entry entry : visible) {
                 minY = Math.min(minY, entry.getY());
                 maxY = Math.max(maxY, entry.getY());
             }

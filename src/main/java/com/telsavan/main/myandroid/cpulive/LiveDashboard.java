@@ -20,24 +20,20 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chartsets.DataSet;
-import chartsets.IDataSet;
-
 import com.telsavan.main.myandroid.R;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import prefs.ResultRecorder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-
-import chartaxis.YAxis;
-
-import chartdata.ChartData;
-import chartdata.ChartEntry;
-import chartdata.LineData;
-import chartdata.LineDataSet;
 
 /**
  * Live CPU screen that polls CpuReader every 1.5 seconds and plots the current frequency.
@@ -89,9 +85,9 @@ public class LiveDashboard extends AppCompatActivity implements View.OnClickList
      */
     private void addCpuSample(int value) {
 
-        ChartData data = (LineData) usageChart.getData();
+        ChartData data = usageChart.getData();
         if (data != null) {
-            IDataSet set = (DataSet) data.getDataSetByIndex(0);
+            IDataSet set = data.getDataSetByIndex(0);
 
             if (set == null) {
                 set = createDataSet();
@@ -99,7 +95,7 @@ public class LiveDashboard extends AppCompatActivity implements View.OnClickList
             }
             // The x value is the running entry count, so points are spaced one apart in arrival
             // order.
-            data.addEntry(new ChartEntry(set.getEntryCount(), value), 0);
+            data.addEntry(new Entry(set.getEntryCount(), value), 0);
             data.notifyDataChanged();
 
             // let the chart know its data has changed
@@ -122,7 +118,7 @@ public class LiveDashboard extends AppCompatActivity implements View.OnClickList
         if (darkMode) {
             set.setValueTextColor(Color.WHITE);
         }
-        set.setMode(LineDataSet.LineDataSetMode.CUBIC_BEZIER);
+        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set.setCubicIntensity(0.2f);
         set.setDrawFilled(true);
         set.setDrawCircles(false);

@@ -36,9 +36,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import Utils.roundedhorizontalprogress.RoundedHorizontalProgressBar;
-import chartdata.ChartEntry;
-import chartdata.LineData;
-import chartsets.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.DataSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveDashboardTest {
@@ -89,7 +89,7 @@ public class LiveDashboardTest {
         assertEquals("2 Cores", activity.cpuReader.getCoreName());
         controller.start().resume();
         assertEquals(1, samples(activity).getEntryCount());
-        ChartEntry first = samples(activity).getEntries().get(0);
+        Entry first = samples(activity).getEntries().get(0);
         assertEquals(0f, first.getX(), 0f);
         assertEquals(1804f, first.getY(), 0f);
 

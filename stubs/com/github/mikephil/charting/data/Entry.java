@@ -1,12 +1,12 @@
 // Stand-in for the chart library's entry (MPAndroidChart, which no registry here serves): one
 // point of a data set.
-package chartdata;
+package com.github.mikephil.charting.data;
 
-public class ChartEntry {
+public class Entry {
     final float x;
     final float y;
 
-    public ChartEntry(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }

@@ -1,8 +1,8 @@
 // Stand-in for the chart library's component base (MPAndroidChart, which no registry here serves):
 // the x-axis and the legend that LineChart hands out are plain components.
-package chartaxis;
+package com.github.mikephil.charting.components;
 
-public class ChartComponent {
+public class ComponentBase {
     boolean enabled = true;
     int textColor = 0xFF000000;
 

@@ -1,7 +1,7 @@
 // Stand-in for the chart library's y-axis (MPAndroidChart, which no registry here serves).
-package chartaxis;
+package com.github.mikephil.charting.components;
 
-public class YAxis extends ChartComponent {
+public class YAxis extends ComponentBase {
     public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
 
     YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;

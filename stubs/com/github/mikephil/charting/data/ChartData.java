@@ -1,12 +1,11 @@
 // Stand-in for the chart library's chart data (MPAndroidChart, which no registry here serves): it
 // holds the chart's data sets.
-package chartdata;
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import chartsets.DataSet;
-import chartsets.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 public class ChartData {
     protected final List<IDataSet> dataSets = new ArrayList<>();
@@ -20,7 +19,7 @@ public class ChartData {
         dataSets.add(dataSet);
     }
 
-    public void addEntry(ChartEntry entry, int dataSetIndex) {
+    public void addEntry(Entry entry, int dataSetIndex) {
         ((DataSet) dataSets.get(dataSetIndex)).addEntry(entry);
     }
 

@@ -1,15 +1,13 @@
 // Stand-in for the chart library's line data set (MPAndroidChart, which no registry here serves):
 // it keeps the line's look; the chart draws the line in its colour and width.
-package chartdata;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-import chartsets.DataSet;
-
 public class LineDataSet extends DataSet {
-    public enum LineDataSetMode { LINEAR, CUBIC_BEZIER }
+    public enum Mode { LINEAR, CUBIC_BEZIER }
 
-    LineDataSetMode mode = LineDataSetMode.LINEAR;
+    Mode mode = Mode.LINEAR;
     float cubicIntensity;
     boolean drawFilled;
     boolean drawCircles = true;
@@ -19,7 +17,7 @@ public class LineDataSet extends DataSet {
     int fillColor;
     int fillAlpha = 255;
 
-    public LineDataSet(List<ChartEntry> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
     }
 
@@ -27,7 +25,7 @@ public class LineDataSet extends DataSet {
         return lineWidth;
     }
 
-    public void setMode(LineDataSetMode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 

@@ -1,23 +1,23 @@
 // Stand-in for the chart library's data set (MPAndroidChart, which no registry here serves): it
 // holds its entries, its label and its colour.
-package chartsets;
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import chartdata.ChartEntry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 public class DataSet implements IDataSet {
-    protected final List<ChartEntry> entries;
+    protected final List<Entry> entries;
     protected final String label;
     protected int color = 0xFF000000;
 
-    public DataSet(List<ChartEntry> entries, String label) {
+    public DataSet(List<Entry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<>();
         this.label = label;
     }
 
-    public void addEntry(ChartEntry entry) {
+    public void addEntry(Entry entry) {
         entries.add(entry);
     }
 
@@ -26,7 +26,7 @@ public class DataSet implements IDataSet {
         return entries.size();
     }
 
-    public List<ChartEntry> getEntries() {
+    public List<Entry> getEntries() {
         return entries;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the chart library's line data (MPAndroidChart, which no registry here serves).
-package chartdata;
+package com.github.mikephil.charting.data;
 
 public class LineData extends ChartData {
     int valueTextColor;

@@ -1,8 +1,8 @@
 // Stand-in for the chart library's description (MPAndroidChart, which no registry here serves):
 // the text that the chart draws in its corner.
-package chartaxis;
+package com.github.mikephil.charting.components;
 
-public class Description extends ChartComponent {
+public class Description extends ComponentBase {
     String text = "";
 
     public String getText() {
