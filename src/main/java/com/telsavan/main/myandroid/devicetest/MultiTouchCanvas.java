@@ -2,6 +2,7 @@ package com.telsavan.main.myandroid.devicetest;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.util.AttributeSet;
@@ -18,12 +19,11 @@ import java.util.List;
 public final class MultiTouchCanvas extends View {
     private int maxPointers;
     private final Paint paint = new Paint();
-    private final List points = new ArrayList();
-    private final int[] circleColors = new int[]{-1, -49088, -12517568, -12566273, -48897, -192, -12517377};
-    private final int[] lineColors = new int[]{-6250336, -6291456, -16736256, -16777056, -6291296, -6250496, -16736096};
-    private MultiTouchCanvas.StatusListener statusListener;
+    private final List<Point> points = new ArrayList<>();
+    private final int[] circleColors = new int[]{Color.WHITE, 0xFFFF4040, 0xFF40FF40, 0xFF4040FF, 0xFFFF40FF, 0xFFFFFF40, 0xFF40FFFF};
+    private final int[] lineColors = new int[]{0xFFA0A0A0, 0xFFA00000, 0xFF00A000, 0xFF0000A0, 0xFFA000A0, 0xFFA0A000, 0xFF00A0A0};
+    private StatusListener statusListener;
     private int circleRadius;
-    public static final MultiTouchCanvas.Companion Companion = new MultiTouchCanvas.Companion();
 
     public MultiTouchCanvas(Context context, AttributeSet attr) {
         this(context, attr, 0);
@@ -32,7 +32,7 @@ public final class MultiTouchCanvas extends View {
     public MultiTouchCanvas(Context context, AttributeSet attr, int index) {
         super(context, attr, index);
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setAntiAlias(true);
         this.paint.setStrokeWidth(3.0F);
         // 20 dp converted to pixels, e.g. density 2.0 gives a 40 px inner circle and a 50 px outer
@@ -62,36 +62,36 @@ public final class MultiTouchCanvas extends View {
         }
 
         for (int i = 0; i < pointerCount; ++i) {
-            ((Point)this.points.get(i)).x = (int)event.getX(i);
-            ((Point)this.points.get(i)).y = (int)event.getY(i);
+            this.points.get(i).x = (int)event.getX(i);
+            this.points.get(i).y = (int)event.getY(i);
         }
 
         switch (actionCode) {
             // ACTION_DOWN starts a new gesture, so the peak count restarts from the current count.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.maxPointers = pointerCount;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             // On ACTION_UP or ACTION_POINTER_UP the lifted pointer may sit below the last index;
             // its position is copied into the last slot, which is the slot that drops out of the
             // next event's pointer count.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // copy the lifted pointer's position into the last slot
                 if (actionIndex < pointerCount - 1) {
                     int lastIndex = pointerCount - 1;
-                    Point rightPt = (Point)this.points.get(actionIndex);
-                    ((Point)this.points.get(pointerCount - 1)).x = rightPt.x;
-                    ((Point)this.points.get(lastIndex)).y = rightPt.y;
+                    Point rightPt = this.points.get(actionIndex);
+                    this.points.get(lastIndex).x = rightPt.x;
+                    this.points.get(lastIndex).y = rightPt.y;
                 }
                 break;
-            case 2:
-            case 4:
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_OUTSIDE:
             default:
                 break;
             // ACTION_CANCEL and ACTION_POINTER_DOWN reset the peak to the current count; this path
             // redraws and returns on its own.
-            case 3:
-            case 5:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.maxPointers = pointerCount;
                 // postInvalidate is used rather than invalidate, so this method can be called off
                 // the UI thread.
@@ -108,31 +108,31 @@ public final class MultiTouchCanvas extends View {
         return true;
     }
 
-    public final MultiTouchCanvas.StatusListener getStatusListener() {
+    public final StatusListener getStatusListener() {
         return this.statusListener;
     }
 
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawColor(-16777216);
+        canvas.drawColor(Color.BLACK);
         // Only slots below the peak are drawn; stale slots above it keep old positions but stay
         // hidden.
         int circleCnt = this.maxPointers;
 
         for (int idx = 0; idx < circleCnt; ++idx) {
-            Point point = (Point)this.points.get(idx);
+            Point point = this.points.get(idx);
             // Colors cycle by index modulo 7, so pointer 7 reuses pointer 0's colors.
             this.paint.setColor(this.lineColors[idx % this.lineColors.length]);
-            canvas.drawLine(0.0F, (float)point.y, (float)this.getWidth(), (float)point.y, this.paint);
-            canvas.drawLine((float)point.x, 0.0F, (float)point.x, (float)this.getHeight(), this.paint);
+            canvas.drawLine(0.0F, point.y, this.getWidth(), point.y, this.paint);
+            canvas.drawLine(point.x, 0.0F, point.x, this.getHeight(), this.paint);
             // The outer ring is 5/4 of the radius and drawn first, so the inner circle covers its
             // middle.
-            canvas.drawCircle((float)point.x, (float)point.y, (float)this.circleRadius * 5.0F / (float)4, this.paint);
+            canvas.drawCircle(point.x, point.y, this.circleRadius * 5.0F / 4, this.paint);
             this.paint.setColor(this.circleColors[idx % this.circleColors.length]);
-            canvas.drawCircle((float)point.x, (float)point.y, (float)this.circleRadius, this.paint);
+            canvas.drawCircle(point.x, point.y, this.circleRadius, this.paint);
         }
 
-        MultiTouchCanvas.StatusListener listener = this.statusListener;
+        StatusListener listener = this.statusListener;
         if (listener != null) {
             // The live point list is passed, not a copy; the listener sees slots beyond count as
             // well.
@@ -141,16 +141,11 @@ public final class MultiTouchCanvas extends View {
 
     }
 
-    public final void setStatusListener(MultiTouchCanvas.StatusListener listener) {
+    public final void setStatusListener(StatusListener listener) {
         this.statusListener = listener;
     }
 
     public interface StatusListener {
-        void onPointsUpdated(List points, int count);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
+        void onPointsUpdated(List<Point> points, int count);
     }
 }
