@@ -35,7 +35,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
       */
      private int getCpuCoreCount() {
         // API 17 and above
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Runtime.getRuntime().availableProcessors();
         } else {
             // Count the cpuN entries in sysfs

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +34,14 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
     public static String getNetworkType(Context paramContext) {
         String networkType = "?,?";
         NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
-                .getSystemService("connectivity")).getActiveNetworkInfo();
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A null NetworkInfo means no active network at all. A present but unconnected one is
         // treated the same way.
         if ((localNetworkInfo == null) || (!localNetworkInfo.isConnected()))
             networkType = "未连接";
-        else if (localNetworkInfo.getType() == 1)
+        else if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)
             networkType = "WIFI,WIFI";
-        else if (localNetworkInfo.getType() == 0)
+        else if (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
             switch (localNetworkInfo.getSubtype()) {
                 // Unlisted subtypes still yield two comma-separated parts, so the caller's
                 // parts[1] stays valid.
@@ -48,27 +49,27 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
                     networkType = "未知," + "未知";
                     break;
                 // TelephonyManager subtypes GPRS, EDGE, CDMA, 1xRTT and IDEN are grouped as 2G.
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     networkType = "MOBILE,2G";
                     break;
                 // The UMTS, EVDO, HSPA family, EHRPD and HSPAP subtypes are grouped as 3G.
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     networkType = "MOBILE,3G";
                     break;
                 // Subtype 13 is LTE. This last case has no break because nothing follows it.
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     networkType = "MOBILE,4G";
             }
         return networkType;
@@ -107,7 +108,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
             powerSourceView.setText(parts[1].trim());
 
             if (parts[0].trim().equalsIgnoreCase("WIFI")) {
-                WifiManager wm = (WifiManager) getContext().getSystemService("wifi");
+                WifiManager wm = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wi = wm.getConnectionInfo();
                 int ip = wi.getIpAddress();
                 // getIpAddress packs the IPv4 address little-endian, so the lowest byte is the

@@ -1,5 +1,6 @@
 package com.telsavan.main.myandroid;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -28,63 +29,63 @@ public class SensorFragment extends androidx.fragment.app.Fragment {
     public static int getSensorIcon(int sensorType) {
         int sensorIcon;
         switch(sensorType) {
-            case 1:
-            // Type 10 is linear acceleration and shares the accelerometer icon.
-            case 10:
+            case Sensor.TYPE_ACCELEROMETER:
+            // Linear acceleration shares the accelerometer icon.
+            case Sensor.TYPE_LINEAR_ACCELERATION:
                 sensorIcon = R.drawable.sensor_accelerometer;
                 break;
-            case 2:
+            case Sensor.TYPE_MAGNETIC_FIELD:
                 sensorIcon = R.drawable.sensor_magnet;
                 break;
-            case 3:
+            case Sensor.TYPE_ORIENTATION:
                 sensorIcon = R.drawable.sensor_orientation;
                 break;
-            case 4:
+            case Sensor.TYPE_GYROSCOPE:
                 sensorIcon = R.drawable.sensor_gyroscope;
                 break;
-            case 5:
+            case Sensor.TYPE_LIGHT:
                 sensorIcon = R.drawable.sensor_light;
                 break;
-            case 6:
+            case Sensor.TYPE_PRESSURE:
                 sensorIcon = R.drawable.sensor_pressure;
                 break;
-            case 7:
-            // Type 7 is the deprecated temperature sensor and type 13 is ambient temperature.
-            case 13:
+            case Sensor.TYPE_TEMPERATURE:
+            // The deprecated temperature type and ambient temperature share one icon.
+            case Sensor.TYPE_AMBIENT_TEMPERATURE:
                 sensorIcon = R.drawable.sensor_temperature;
                 break;
-            case 8:
+            case Sensor.TYPE_PROXIMITY:
                 sensorIcon = R.drawable.sensor_proximity;
                 break;
-            case 9:
+            case Sensor.TYPE_GRAVITY:
                 sensorIcon = R.drawable.sensor_gravity;
                 break;
-            case 17:
+            case Sensor.TYPE_SIGNIFICANT_MOTION:
                 sensorIcon = R.drawable.sensor_motion;
                 break;
-            case 11:
+            case Sensor.TYPE_ROTATION_VECTOR:
                 sensorIcon = R.drawable.sensor_rotation;
                 break;
-            case 12:
+            case Sensor.TYPE_RELATIVE_HUMIDITY:
                 sensorIcon = R.drawable.sensor_humidity;
                 break;
-            case 14:
+            case Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED:
                 sensorIcon = R.drawable.sensor_magnetic_uncalibrated;
                 break;
-            case 15:
-            case 20:
+            case Sensor.TYPE_GAME_ROTATION_VECTOR:
+            case Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR:
                 sensorIcon = R.drawable.sensor_rotation;
                 break;
-            case 16:
+            case Sensor.TYPE_GYROSCOPE_UNCALIBRATED:
                 sensorIcon = R.drawable.sensor_gyroscope;
                 break;
-            case 18:
+            case Sensor.TYPE_STEP_DETECTOR:
                 sensorIcon = R.drawable.sensor_stepdetector;
                 break;
-            case 19:
+            case Sensor.TYPE_STEP_COUNTER:
                 sensorIcon = R.drawable.sensor_stepcounter;
                 break;
-            case 21:
+            case Sensor.TYPE_HEART_RATE:
                 sensorIcon = R.drawable.sensor_heartsensor;
                 break;
             default:
@@ -98,8 +99,8 @@ public class SensorFragment extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.sensorlayout, container, false);
         sensorCountView = (TextView) rootView.findViewById(R.id.sensor_number);
-        sensorManager = (SensorManager) getContext().getSystemService("sensor");
-        List deviceSensors = this.sensorManager.getSensorList(Sensor.TYPE_ALL);
+        sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        List<Sensor> deviceSensors = this.sensorManager.getSensorList(Sensor.TYPE_ALL);
         sensorCountView.setText(deviceSensors.size() + " " + getString(R.string.sensor_available) +"!");
         // The count keeps its default colour when the device reports zero sensors.
         if (deviceSensors.size() != 0) {
@@ -114,9 +115,9 @@ public class SensorFragment extends androidx.fragment.app.Fragment {
         // must stay the same length and order.
         for (int i = 0; i < deviceSensors.size(); i++) {
             // Prefixing the empty string has no effect. The entry is just the sensor's name.
-            sensorname1 = sensorname + ((Sensor) deviceSensors.get(i)).getName();
+            sensorname1 = sensorname + deviceSensors.get(i).getName();
             sensorNames.add(i, sensorname1);
-            int sensorType = ((Sensor) deviceSensors.get(i)).getType();
+            int sensorType = deviceSensors.get(i).getType();
             int sensorIcon = getSensorIcon(sensorType);
             sensorIcons.add(i, Integer.valueOf(sensorIcon));
         }

@@ -318,8 +318,7 @@ public class LiveDashboard extends AppCompatActivity implements View.OnClickList
 
             // add an empty data object
             LineData data = new LineData();
-            // -1 is the int value of opaque white.
-            data.setValueTextColor(-1);
+            data.setValueTextColor(Color.WHITE);
             usageChart.setData(data);
         } catch (Exception ex) {
             graphCard.setVisibility(View.GONE);
