@@ -34,7 +34,7 @@ public class FeatureFragment extends androidx.fragment.app.Fragment {
     String multitouchSupport="不支持";
     String lowLatencyAudioSupport="不支持";
     String audioOutputSupport="不支持";
-    String helperSupport="不支持";
+    String fingerprintSupport="不支持";
     String frontCameraSupport="不支持";
     String infraredSupport="不支持";
     String gamepadSupport="不支持";
@@ -83,7 +83,7 @@ public class FeatureFragment extends androidx.fragment.app.Fragment {
         // Unlike the other checks, this one goes through FingerprintManagerCompat rather than
         // PackageManager, so its result is whatever isHardwareDetected() returns.
         if(androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(getContext()).isHardwareDetected())
-            helperSupport="可用";
+            fingerprintSupport="可用";
         if(getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CONSUMER_IR))
             infraredSupport="可用";
         if(getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_GAMEPAD))
@@ -109,7 +109,7 @@ public class FeatureFragment extends androidx.fragment.app.Fragment {
         // The order of this array must match R.array.features_array entry for entry, because the
         // loop below pairs each label with the value at the same index; it does not follow the
         // order of the checks above.
-        final String[] featuresValue = {wifiSupport, wifiDirectSupport, bluetoothSupport, bluetoothLeSupport,gpsSupport, cameraFlashSupport,frontCameraSupport,microphoneSupport, nfcSupport,usbHostSupport,usbAccessorySupport,multitouchSupport, lowLatencyAudioSupport,audioOutputSupport,proAudioSupport, infraredSupport,gamepadSupport,hifiSensorSupport, printSupport,cdmaSupport,gsmSupport, helperSupport, appWidgetsSupport,sipSupport, sipVoipSupport};
+        final String[] featuresValue = {wifiSupport, wifiDirectSupport, bluetoothSupport, bluetoothLeSupport,gpsSupport, cameraFlashSupport,frontCameraSupport,microphoneSupport, nfcSupport,usbHostSupport,usbAccessorySupport,multitouchSupport, lowLatencyAudioSupport,audioOutputSupport,proAudioSupport, infraredSupport,gamepadSupport,hifiSensorSupport, printSupport,cdmaSupport,gsmSupport, fingerprintSupport, appWidgetsSupport,sipSupport, sipVoipSupport};
 
         final ListView deviceInfoListView = (ListView) v.findViewById(R.id.device_list);
         // The adapter gets the application context, not the activity, so it does not hold on to

@@ -20,7 +20,7 @@ import java.util.Locale;
 public class MemoryFragment extends androidx.fragment.app.Fragment {
 
     TextView internalUsedValue, internalFreeValue, internalTotalValue, externalUsedValue, externalFreeValue, externalTotalValue;
-    CardView errorCard, cpuCard;
+    CardView errorCard, externalCard;
     long externalTotalBytes, externalFreeBytes;
     long blockSize = 0, blockCount = 0, availableBlocks = 0;
 
@@ -144,7 +144,7 @@ public class MemoryFragment extends androidx.fragment.app.Fragment {
        String internalFreeText = formatSize(getInternalFreeBytes());
        String internalUsedText = formatSize(internalTotal-internalFree);
 
-       cpuCard = (CardView) v.findViewById(R.id.card_view_cpu);
+       externalCard = (CardView) v.findViewById(R.id.card_view_cpu);
        errorCard = (CardView) v.findViewById(R.id.card_view_error);
        if(isExternalStorageMounted()) {
            try {
@@ -206,11 +206,11 @@ public class MemoryFragment extends androidx.fragment.app.Fragment {
 
 
            } catch (Exception e) {
-               cpuCard.setVisibility(View.GONE);
+               externalCard.setVisibility(View.GONE);
                errorCard.setVisibility(View.VISIBLE);
            }
        }else{
-           cpuCard.setVisibility(View.GONE);
+           externalCard.setVisibility(View.GONE);
            errorCard.setVisibility(View.VISIBLE);
        }
 

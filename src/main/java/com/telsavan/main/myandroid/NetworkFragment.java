@@ -20,7 +20,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
     View rootView;
     TextView connectionStatusView;
     TextView dataTypeView;
-    TextView powerSourceView;
+    TextView networkTypeView;
     TextView ipAddressView;
     TextView macAddressView;
     TextView ssidView;
@@ -31,18 +31,18 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
      * Returns "TYPE,GENERATION" for a connected network, or the bare "未连接" marker when there is
      * none. Callers split on the comma, so every connected branch must keep exactly one comma.
      */
-    public static String getNetworkType(Context paramContext) {
+    public static String getNetworkType(Context context) {
         String networkType = "?,?";
-        NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
+        NetworkInfo networkInfo = ((ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A null NetworkInfo means no active network at all. A present but unconnected one is
         // treated the same way.
-        if ((localNetworkInfo == null) || (!localNetworkInfo.isConnected()))
+        if ((networkInfo == null) || (!networkInfo.isConnected()))
             networkType = "未连接";
-        else if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)
+        else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
             networkType = "WIFI,WIFI";
-        else if (localNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
-            switch (localNetworkInfo.getSubtype()) {
+        else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
+            switch (networkInfo.getSubtype()) {
                 // Unlisted subtypes still yield two comma-separated parts, so the caller's
                 // parts[1] stays valid.
                 default:
@@ -84,7 +84,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
         rootView = inflater.inflate(R.layout.networklayout, container, false);
         connectionStatusView = (TextView) rootView.findViewById(R.id.batteryinfo_value);
         dataTypeView = (TextView) rootView.findViewById(R.id.textView2);
-        powerSourceView = (TextView) rootView.findViewById(R.id.battery_power_source_value);
+        networkTypeView = (TextView) rootView.findViewById(R.id.battery_power_source_value);
         ipAddressView = (TextView) rootView.findViewById(R.id.battery_temperature_value);
         macAddressView = (TextView) rootView.findViewById(R.id.battery_voltage_value);
         ssidView = (TextView) rootView.findViewById(R.id.battery_status_value);
@@ -99,13 +99,12 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
         } else {
             // A connected type that is neither Wi-Fi nor mobile, such as ethernet, gives "?,?".
             String[] parts = netInfo.split(",");
-            String networkInterface = parts[1].trim();
             connectionStatusView.setText("已连接");
 
             // The first part is the transport (WIFI or MOBILE) and the second is the generation
             // label.
             dataTypeView.setText(parts[0].trim());
-            powerSourceView.setText(parts[1].trim());
+            networkTypeView.setText(parts[1].trim());
 
             if (parts[0].trim().equalsIgnoreCase("WIFI")) {
                 WifiManager wm = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
@@ -165,7 +164,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
         });
 
 
-        powerSourceView.setOnClickListener(new View.OnClickListener() {
+        networkTypeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String statusLabelValue = ((TextView) rootView.findViewById(R.id.battery_power_source))
                         .getText().toString();

@@ -17,13 +17,13 @@ public class SystemAppFragment extends androidx.fragment.app.Fragment {
     RecyclerView.LayoutManager layoutManager;
     private RecyclerView.Adapter appAdapter;
     private Context context;
-    private RelativeLayout refreshLayout;
+    private RelativeLayout rootLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.systemapplayout, container, false);
         context = rootView.getContext();
-        refreshLayout = (RelativeLayout) rootView.findViewById(R.id.srl);
+        rootLayout = (RelativeLayout) rootView.findViewById(R.id.srl);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.system_recycler_view);
         // The layout manager must be set before the adapter, or the RecyclerView lays out nothing.
         recyclerView.setLayoutManager(this.layoutManager = new LinearLayoutManager(getContext()));

@@ -28,7 +28,7 @@ public class FlashLightActivity extends AppCompatActivity {
     String themeCode = "DC";
     Button yesButton;
     Button noButton;
-    Button noButtonHidden;
+    Button torchButton;
     TextView descriptionView;
     private boolean flashAvailable;
     ResultRecorder recorder;
@@ -195,13 +195,13 @@ public class FlashLightActivity extends AppCompatActivity {
         yesButton.setOnClickListener(view -> onYesClicked(view));
         noButton.setOnClickListener(view -> onNoClicked(view));
 
-        noButtonHidden = (Button) findViewById(R.id.but101);
-        noButtonHidden.setOnClickListener(view -> onTorchToggleClicked(view));
+        torchButton = (Button) findViewById(R.id.but101);
+        torchButton.setOnClickListener(view -> onTorchToggleClicked(view));
 
         // With no flash the toggle and no buttons are hidden and yes becomes an OK that records
         // FAILED.
         if(!flashAvailable){
-            noButtonHidden.setVisibility(View.GONE);
+            torchButton.setVisibility(View.GONE);
             noButton.setVisibility(View.GONE);
             yesButton.setText(R.string.test_flash_ok);
             descriptionView.setText(R.string.test_flash_error);

@@ -21,7 +21,7 @@ import prefs.ResultRecorder;
  * Triggers a short vibration on demand and records whether the user felt it.
  */
 public class VibrationActivity extends AppCompatActivity {
-    private void vibrate2(View v) {
+    private void onVibrateClick(View v) {
         // The system service may be absent on some devices, in which case this call fails.
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // Vibrates for 400 ms; the deprecated single-duration overload is used.
@@ -138,7 +138,7 @@ public class VibrationActivity extends AppCompatActivity {
         vibrateButton = findViewById(R.id.but101);
         // The vibrate button only gives feedback; the result is recorded solely by the yes and no
         // buttons.
-        vibrateButton.setOnClickListener(this::vibrate2);
+        vibrateButton.setOnClickListener(this::onVibrateClick);
         yesButton.setOnClickListener(this::onYesClick);
         noButton.setOnClickListener(this::onNoClick);
     }
