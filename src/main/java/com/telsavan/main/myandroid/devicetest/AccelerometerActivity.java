@@ -45,16 +45,16 @@ public class AccelerometerActivity extends androidx.appcompat.app.AppCompatActiv
         // With no accelerometer the only visible button is this one, so it records FAILED even
         // though it is the "yes" button.
         if(sensorUnsupported)
-            (settings).saveResult(TestOutcome.FAILED,"accelerometerKey");
+            settings.saveResult(TestOutcome.FAILED,"accelerometerKey");
         else {
-            (settings).saveResult(TestOutcome.PASSED,"accelerometerKey");
+            settings.saveResult(TestOutcome.PASSED,"accelerometerKey");
             Toast.makeText(getApplicationContext(),"YES",Toast.LENGTH_SHORT).show();
         }
         this.finish();
     }
     private void onNoClick(View v){
 
-            (settings).saveResult(TestOutcome.FAILED,"accelerometerKey");
+            settings.saveResult(TestOutcome.FAILED,"accelerometerKey");
 
         Toast.makeText(getApplicationContext(),"NO",Toast.LENGTH_SHORT).show();
         this.finish();
@@ -96,7 +96,7 @@ public class AccelerometerActivity extends androidx.appcompat.app.AppCompatActiv
         // with the default theme.
         settings = new ResultRecorder(this);
         themeCode = settings.getThemeCode();
-        if ((settings).isDarkTheme()) {
+        if (settings.isDarkTheme()) {
             switch (themeCode) {
                 case ("BR"):
                     setTheme(R.style.Olive_Theme_Dark);
@@ -168,7 +168,7 @@ public class AccelerometerActivity extends androidx.appcompat.app.AppCompatActiv
             yesButton.setText(R.string.test_flash_ok);
             testDescView.setText(R.string.test_accelerometer_error);
 
-            (settings).saveResult(TestOutcome.FAILED,"accelerometerKey");
+            settings.saveResult(TestOutcome.FAILED,"accelerometerKey");
 
         }
 

@@ -120,7 +120,7 @@ public class BatteryTestActivity extends androidx.appcompat.app.AppCompatActivit
 
         settings = new ResultRecorder(this);
         themeCode = settings.getThemeCode();
-        if ((settings).isDarkTheme()) {
+        if (settings.isDarkTheme()) {
             switch (themeCode) {
                 case ("BR"):
                     setTheme(R.style.Olive_Theme_Dark);
@@ -213,12 +213,12 @@ public class BatteryTestActivity extends androidx.appcompat.app.AppCompatActivit
                 int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
                  status = BatteryHealth.getHealthName(health);
                 showBatteryStatus(status);
-                (settings).saveResult(TestOutcome.PASSED,"batteryKey");
+                settings.saveResult(TestOutcome.PASSED,"batteryKey");
 
             } else {
                 present=false;
                 showBatteryStatus("DEAD!");
-                (settings).saveResult(TestOutcome.FAILED,"batteryKey");
+                settings.saveResult(TestOutcome.FAILED,"batteryKey");
             }
         }
     };

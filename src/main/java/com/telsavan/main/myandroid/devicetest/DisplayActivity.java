@@ -44,14 +44,14 @@ public class DisplayActivity extends androidx.appcompat.app.AppCompatActivity  {
      */
     private void onYesClick(View v){
 
-            (settings).saveResult(TestOutcome.PASSED,"display");
+            settings.saveResult(TestOutcome.PASSED,"display");
 
         Toast.makeText(getApplicationContext(),"YES",Toast.LENGTH_SHORT).show();
         this.finish();
     }
     private void onNoClick(View v){
 
-            (settings).saveResult(TestOutcome.FAILED,"display");
+            settings.saveResult(TestOutcome.FAILED,"display");
 
         Toast.makeText(getApplicationContext(),"NO",Toast.LENGTH_SHORT).show();
         this.finish();
@@ -90,7 +90,7 @@ public class DisplayActivity extends androidx.appcompat.app.AppCompatActivity  {
 
         settings = new ResultRecorder(this);
         themeCode = settings.getThemeCode();
-        if ((settings).isDarkTheme()) {
+        if (settings.isDarkTheme()) {
             switch (themeCode) {
                 case ("BR"):
                     setTheme(R.style.Olive_Theme_Dark);

@@ -40,7 +40,7 @@ public class DisplayTestActivity extends Activity {
 
         settings = new ResultRecorder(this);
         themeCode = settings.getThemeCode();
-        if ((settings).isDarkTheme()) {
+        if (settings.isDarkTheme()) {
             switch (themeCode) {
                 case ("BR"):
                     setTheme(R.style.Olive_Theme_Dark);
