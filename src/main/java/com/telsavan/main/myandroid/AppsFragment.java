@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import android.widget.RelativeLayout;
 import apps.AppListAdapter;
 import apps.AppListProvider;
 
-public class AppsFragment extends androidx.fragment.app.Fragment {
+public class AppsFragment extends Fragment {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
     private RecyclerView.Adapter adapter;

@@ -9,6 +9,8 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.cardview.widget.CardView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +22,7 @@ import android.widget.TextView;
  * Fragment showing live battery readings. It fills its text views from ACTION_BATTERY_CHANGED
  * broadcasts and opens a help dialog for each row.
  */
-public class BatteryFragment extends androidx.fragment.app.Fragment {
+public class BatteryFragment extends Fragment {
     TextView percentageText, healthText, titleText, statusText, levelText, powerSourceText, temperatureText, voltageText, typeText;
     View rootView;
     private int progress = 0;
@@ -257,7 +259,7 @@ public class BatteryFragment extends androidx.fragment.app.Fragment {
 
                     // Each dialog follows the same pattern: title, help text from a string
                     // resource, and one button with no listener that just dismisses it.
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
                     builder.setTitle("电池概述");
@@ -284,7 +286,7 @@ public class BatteryFragment extends androidx.fragment.app.Fragment {
                 TextView d2 = (TextView) rootView.findViewById(R.id.batteryinfo_value);
                 title = title + ": " + d2.getText().toString();
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
                 builder.setTitle(title);
@@ -310,7 +312,7 @@ public class BatteryFragment extends androidx.fragment.app.Fragment {
                 TextView d2 = (TextView) rootView.findViewById(R.id.textView2);
                 title = title + ": " + d2.getText().toString();
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
                 builder.setTitle(title);
@@ -335,7 +337,7 @@ public class BatteryFragment extends androidx.fragment.app.Fragment {
                 TextView d2 = (TextView) rootView.findViewById(R.id.battery_power_source_value);
                 title = title + ": " + d2.getText().toString();
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
                 builder.setTitle(title);
@@ -360,7 +362,7 @@ public class BatteryFragment extends androidx.fragment.app.Fragment {
                 TextView d2 = (TextView) rootView.findViewById(R.id.battery_temperature_value);
                 title = title + ": " + d2.getText().toString();
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
                 builder.setTitle(title);
@@ -384,7 +386,7 @@ public class BatteryFragment extends androidx.fragment.app.Fragment {
                 TextView d2 = (TextView) rootView.findViewById(R.id.battery_voltage_value);
                 title = title + ": " + d2.getText().toString();
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
                 builder.setTitle(title);
@@ -408,7 +410,7 @@ public class BatteryFragment extends androidx.fragment.app.Fragment {
                 TextView d2 = (TextView) rootView.findViewById(R.id.battery_status_value);
                 title = title + ": " + d2.getText().toString();
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
                 builder.setTitle(title);

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.cardview.widget.CardView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
  * Fragment showing memory figures, a usage pie chart and a CPU detail list. The CPU details are
  * read from JSON stored in shared preferences.
  */
-public class CpuFragment extends androidx.fragment.app.Fragment {
+public class CpuFragment extends Fragment {
     String totalMemoryText;
     String freeMemoryText;
     String usedMemoryText;
@@ -216,7 +218,7 @@ public class CpuFragment extends androidx.fragment.app.Fragment {
                 // order and length as devicecpu_array.
                 List<String> deviceinfo_help = Arrays.asList(getResources().getStringArray(R.array.devicecpu_help));
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
                 builder.setTitle(title);
@@ -240,7 +242,7 @@ public class CpuFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View v) {
 
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
 
 
                     builder.setTitle("CPU概述");

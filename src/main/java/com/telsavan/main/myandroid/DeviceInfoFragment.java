@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import adapter.DeviceInfoAdapter;
 import adapter.DeviceInfoItem;
@@ -17,7 +19,7 @@ import adapter.DeviceInfoItem;
 import java.util.Arrays;
 import java.util.List;
 
-public class DeviceInfoFragment extends androidx.fragment.app.Fragment {
+public class DeviceInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -55,8 +57,8 @@ public class DeviceInfoFragment extends androidx.fragment.app.Fragment {
                 String titleText = ((TextView) customView.findViewById(R.id.deviceinfo)).getText().toString();
                 List<String> deviceInfoHelp = Arrays.asList(getResources().getStringArray(R.array.deviceinfo_help));
 
-                androidx.appcompat.app.AlertDialog.Builder builder;
-                builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder;
+                builder = new AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(titleText + ": " + valueText);
                 // The position i indexes deviceinfo_help directly, so that array must follow
                 // deviceinfo_array's order.

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.fragment.app.Fragment;
 
 import adapter.DeviceInfoAdapter;
 import adapter.DeviceInfoItem;
@@ -15,7 +18,7 @@ import adapter.DeviceInfoItem;
 import java.util.Arrays;
 import java.util.List;
 
-public class FeatureFragment extends androidx.fragment.app.Fragment {
+public class FeatureFragment extends Fragment {
 
     /**
      * Every flag starts as "不支持" and is only switched to "可用" when the check in onCreateView
@@ -82,7 +85,7 @@ public class FeatureFragment extends androidx.fragment.app.Fragment {
             audioOutputSupport="可用";
         // Unlike the other checks, this one goes through FingerprintManagerCompat rather than
         // PackageManager, so its result is whatever isHardwareDetected() returns.
-        if(androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(getContext()).isHardwareDetected())
+        if(FingerprintManagerCompat.from(getContext()).isHardwareDetected())
             fingerprintSupport="可用";
         if(getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CONSUMER_IR))
             infraredSupport="可用";
@@ -134,8 +137,8 @@ public class FeatureFragment extends androidx.fragment.app.Fragment {
                 String titleText = ((TextView) customView.findViewById(R.id.deviceinfo)).getText().toString();
                 List<String> deviceInfoHelp = Arrays.asList(getResources().getStringArray(R.array.features_help));
 
-                androidx.appcompat.app.AlertDialog.Builder builder;
-                builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder builder;
+                builder = new AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(titleText + ": " + valueText);
                 // The clicked position i indexes features_help directly, so that array must list
                 // its help texts in the same order as features_array and be at least as long.

@@ -11,6 +11,10 @@ import com.google.android.material.navigation.NavigationView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import com.jaredrummler.android.device.DeviceName;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +32,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class MainActivity extends androidx.appcompat.app.AppCompatActivity
+public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
      /**
       * Returns the number of CPU cores used for the CPU_CORE entry.
@@ -68,7 +72,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
      */
     public void selectDrawerItem(int menuItem)
     {
-        androidx.fragment.app.Fragment fragment = null;
+        Fragment fragment = null;
         String title=getString(R.string.app_name);
         switch(menuItem)
         {
@@ -310,7 +314,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
@@ -320,7 +324,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity
         selectDrawerItem(R.id.nav_home);
         // Marks the home item in the drawer to match the page just shown.
         navigationView.setCheckedItem(R.id.nav_home);
-        deviceModel = com.jaredrummler.android.device.DeviceName.getDeviceName();
+        deviceModel = DeviceName.getDeviceName();
         String deviceBrand = Build.MANUFACTURER;
 
         deviceTextView = (TextView) findViewById(R.id.devicename);

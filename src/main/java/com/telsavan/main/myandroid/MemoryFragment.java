@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import androidx.cardview.widget.CardView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Locale;
 
-public class MemoryFragment extends androidx.fragment.app.Fragment {
+public class MemoryFragment extends Fragment {
 
     TextView internalUsedValue, internalFreeValue, internalTotalValue, externalUsedValue, externalFreeValue, externalTotalValue;
     CardView errorCard, externalCard;
@@ -242,8 +244,8 @@ public class MemoryFragment extends androidx.fragment.app.Fragment {
        card_view.setOnClickListener(new View.OnClickListener() {
           @Override
            public void onClick(View view) {
-              androidx.appcompat.app.AlertDialog.Builder builder;
-              builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
+              AlertDialog.Builder builder;
+              builder = new AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
               builder.setTitle("Internal Memory Overview");
               builder.setMessage(getString(R.string.memory_help));
               builder.setPositiveButton("OK", null);
@@ -256,8 +258,8 @@ public class MemoryFragment extends androidx.fragment.app.Fragment {
        card_view_cpu.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               androidx.appcompat.app.AlertDialog.Builder builder;
-               builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
+               AlertDialog.Builder builder;
+               builder = new AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
                builder.setTitle("External Memory Overview");
                builder.setMessage(getString(R.string.memory_help));
                builder.setPositiveButton("OK", null);

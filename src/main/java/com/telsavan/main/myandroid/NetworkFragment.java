@@ -12,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class NetworkFragment extends androidx.fragment.app.Fragment {
+public class NetworkFragment extends Fragment {
     View rootView;
     TextView connectionStatusView;
     TextView dataTypeView;
@@ -139,7 +141,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.batteryinfo_value))
                         .getText().toString();
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(statusLabelValue + ": " + statusValue);
                 builder.setMessage(getString(R.string.network_status_help));
@@ -154,7 +156,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.textView2))
                         .getText().toString();
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(statusLabelValue + ": " + statusValue);
                 builder.setMessage(getString(R.string.network_datatype_help));
@@ -170,7 +172,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.battery_power_source_value))
                         .getText().toString();
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(statusLabelValue + ": " + statusValue);
                 builder.setMessage(getString(R.string.network_nettype_help));
@@ -186,7 +188,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.battery_temperature_value))
                         .getText().toString();
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(statusLabelValue + ": " + statusValue);
                 builder.setMessage(getString(R.string.network_ip_help));
@@ -202,7 +204,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.battery_voltage_value))
                         .getText().toString();
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(statusLabelValue + ": " + statusValue);
                 builder.setMessage(getString(R.string.network_mac_help));
@@ -218,7 +220,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.battery_status_value))
                         .getText().toString();
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(statusLabelValue + ": " + statusValue);
                 builder.setMessage(getString(R.string.network_ssid_help));
@@ -234,7 +236,7 @@ public class NetworkFragment extends androidx.fragment.app.Fragment {
                         .getText().toString();
                 String statusValue = ((TextView) rootView.findViewById(R.id.network_linkspeed_value))
                         .getText().toString();
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(statusLabelValue + ": " + statusValue);
                 builder.setMessage(getString(R.string.network_link_help));

@@ -3,6 +3,8 @@ package com.telsavan.main.myandroid;
 import android.graphics.Color;
 import android.os.Bundle;
 import androidx.cardview.widget.CardView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import adapter.DeviceInfoItem;
 import java.util.Arrays;
 import java.util.List;
 
-public class OsFragment extends androidx.fragment.app.Fragment {
+public class OsFragment extends Fragment {
     TextView osTextView;
     ImageView osIconView;
     String osVersionTitle = "";
@@ -150,7 +152,7 @@ public class OsFragment extends androidx.fragment.app.Fragment {
                 // Help text is looked up by row position, so R.array.deviceos_help must follow the
                 // same order as deviceos_array.
                 List<String> deviceoshelparr = Arrays.asList(getResources().getStringArray(R.array.deviceos_help));
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(infoName + ": " + infoValue);
                 builder.setMessage(deviceoshelparr.get(position));
@@ -163,7 +165,7 @@ public class OsFragment extends androidx.fragment.app.Fragment {
         CardView cardView = (CardView) rootView.findViewById(R.id.card_view);
         cardView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(),
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                         R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(osVersionTitle);
                 builder.setMessage(getString(R.string.os_help_version));

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
 import adapter.SensorInfoAdapter;
 import adapter.SensorInfoItem;
@@ -18,7 +19,7 @@ import adapter.SensorInfoItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SensorFragment extends androidx.fragment.app.Fragment {
+public class SensorFragment extends Fragment {
     TextView sensorCountView;
     private SensorManager sensorManager;
     /**

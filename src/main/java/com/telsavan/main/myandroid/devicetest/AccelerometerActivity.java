@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telsavan.main.myandroid.R;
@@ -25,7 +27,7 @@ import prefs.ResultRecorder;
  * Screen for checking the accelerometer by hand: live x/y/z readings, a vibration on a strong
  * jolt, and a yes/no verdict saved under "accelerometerKey".
  */
-public class AccelerometerActivity extends androidx.appcompat.app.AppCompatActivity  implements SensorEventListener{
+public class AccelerometerActivity extends AppCompatActivity  implements SensorEventListener{
 
     String themeCode = "DC";
     SensorManager sensorManager;
@@ -72,7 +74,7 @@ public class AccelerometerActivity extends androidx.appcompat.app.AppCompatActiv
 
 
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar).setTitle(
                 getString(R.string.test_accelerometer));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

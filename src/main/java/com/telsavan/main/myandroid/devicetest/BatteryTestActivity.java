@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telsavan.main.myandroid.R;
@@ -25,7 +27,7 @@ import prefs.ResultRecorder;
  * Shows battery health from the ACTION_BATTERY_CHANGED broadcast and saves PASSED or FAILED under
  * "batteryKey" whenever a broadcast arrives.
  */
-public class BatteryTestActivity extends androidx.appcompat.app.AppCompatActivity  {
+public class BatteryTestActivity extends AppCompatActivity  {
 
     String themeCode = "DC";
     Button yesButton;
@@ -77,7 +79,7 @@ public class BatteryTestActivity extends androidx.appcompat.app.AppCompatActivit
 
 
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar).setTitle(
                 getString(R.string.test_battery));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

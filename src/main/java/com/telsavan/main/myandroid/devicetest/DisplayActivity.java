@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telsavan.main.myandroid.R;
@@ -19,7 +21,7 @@ import prefs.ResultRecorder;
  * Entry screen for the display test: opens the colour cycle screen, then records the user's yes/no
  * as PASSED or FAILED under "display".
  */
-public class DisplayActivity extends androidx.appcompat.app.AppCompatActivity  {
+public class DisplayActivity extends AppCompatActivity  {
 
     String themeCode = "DC";
     Button yesButton;
@@ -65,7 +67,7 @@ public class DisplayActivity extends androidx.appcompat.app.AppCompatActivity  {
 
 
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar).setTitle(
                 getString(R.string.test_display));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telsavan.main.myandroid.R;
@@ -21,7 +22,7 @@ import prefs.ResultRecorder;
  * Screen for checking the Volume Down key; the user answers yes or no and the answer is stored
  * under "volumeDown" before the screen closes.
  */
-public class VolumeDownButtonActivity extends androidx.appcompat.app.AppCompatActivity {
+public class VolumeDownButtonActivity extends AppCompatActivity {
 
     ResultRecorder reporter;
     Button yesButton;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.telsavan.main.myandroid.R;
@@ -21,7 +22,7 @@ import prefs.ResultRecorder;
  * Screen for checking the Volume Up key; the user answers yes or no and the answer is stored under
  * "volumeUp" before the screen closes.
  */
-public class VolumeUpButtonActivity extends androidx.appcompat.app.AppCompatActivity {
+public class VolumeUpButtonActivity extends AppCompatActivity {
 
     ResultRecorder reporter;
     Button yesButton;
