@@ -19,6 +19,7 @@ import com.telsavan.main.myandroid.R;
 
 import java.util.Objects;
 
+import results.TestOutcome;
 import prefs.ResultRecorder;
 
 /**
@@ -40,7 +41,7 @@ public class EarProximityActivity extends AppCompatActivity implements SensorEve
         // When the sensor is missing, yes saves nothing, so the FAILED outcome from onCreate
         // stands.
         if(sensorAvailable){
-            recorder.saveResult(results.TestOutcome.PASSED, "earProximity");
+            recorder.saveResult(TestOutcome.PASSED, "earProximity");
             Toast.makeText(getApplicationContext(), "YES", Toast.LENGTH_SHORT).show();
         }
 
@@ -48,7 +49,7 @@ public class EarProximityActivity extends AppCompatActivity implements SensorEve
     }
 
     private void onNoClicked(View v){
-        recorder.saveResult(results.TestOutcome.FAILED, "earProximity");
+        recorder.saveResult(TestOutcome.FAILED, "earProximity");
         Toast.makeText(getApplicationContext(), "NO", Toast.LENGTH_SHORT).show();
 
         finish();
@@ -136,7 +137,7 @@ public class EarProximityActivity extends AppCompatActivity implements SensorEve
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         // A missing proximity sensor is recorded as FAILED here, before the user presses anything.
         if(sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY)==null){
-            recorder.saveResult(results.TestOutcome.FAILED, "earProximity");
+            recorder.saveResult(TestOutcome.FAILED, "earProximity");
             sensorAvailable = false;
         }
 

@@ -16,6 +16,7 @@ import com.telsavan.main.myandroid.R;
 
 import java.util.Objects;
 
+import results.TestOutcome;
 import prefs.ResultRecorder;
 
 /**
@@ -37,13 +38,13 @@ public class FlashLightActivity extends AppCompatActivity {
         // Without a flash unit yes is only an acknowledgement and saves FAILED; the torch is not
         // touched.
         if(!flashAvailable){
-            recorder.saveResult(results.TestOutcome.FAILED, "flash");
+            recorder.saveResult(TestOutcome.FAILED, "flash");
         }
         else {
             // Torch is switched off before leaving so it does not stay lit after the activity
             // finishes.
             setTorch(false);
-            recorder.saveResult(results.TestOutcome.PASSED, "flash");
+            recorder.saveResult(TestOutcome.PASSED, "flash");
             Toast.makeText(getApplicationContext(), "YES", Toast.LENGTH_SHORT).show();
         }
 
@@ -54,7 +55,7 @@ public class FlashLightActivity extends AppCompatActivity {
         // Turned off even if the user never lit it; setting torch mode false on an unlit torch
         // just leaves it off.
         setTorch(false);
-        recorder.saveResult(results.TestOutcome.FAILED, "flash");
+        recorder.saveResult(TestOutcome.FAILED, "flash");
         Toast.makeText(getApplicationContext(), "NO", Toast.LENGTH_SHORT).show();
 
         finish();

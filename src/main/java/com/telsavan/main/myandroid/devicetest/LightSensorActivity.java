@@ -17,6 +17,7 @@ import com.telsavan.main.myandroid.R;
 
 import java.util.Objects;
 
+import results.TestOutcome;
 import prefs.ResultRecorder;
 
 /**
@@ -35,14 +36,14 @@ public class LightSensorActivity extends AppCompatActivity implements SensorEven
     TextView valueView;
 
     private void onYesClicked(View v){
-        recorder.saveResult(results.TestOutcome.PASSED, "lightSensor");
+        recorder.saveResult(TestOutcome.PASSED, "lightSensor");
         Toast.makeText(getApplicationContext(), "YES", Toast.LENGTH_SHORT).show();
 
         finish();
     }
 
     private void onNoClicked(View v){
-        recorder.saveResult(results.TestOutcome.FAILED, "lightSensor");
+        recorder.saveResult(TestOutcome.FAILED, "lightSensor");
         Toast.makeText(getApplicationContext(), "NO", Toast.LENGTH_SHORT).show();
 
         finish();
