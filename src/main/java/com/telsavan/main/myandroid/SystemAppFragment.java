@@ -27,10 +27,11 @@ public class SystemAppFragment extends Fragment {
         rootLayout = (RelativeLayout) rootView.findViewById(R.id.srl);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.system_recycler_view);
         // The layout manager must be set before the adapter, or the RecyclerView lays out nothing.
-        recyclerView.setLayoutManager(this.layoutManager = new LinearLayoutManager(getContext()));
+        layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
         // The app list is loaded synchronously on the UI thread each time the view is created.
-        this.appAdapter = new AppListAdapter(getActivity(), new AppInfoLoader(getActivity()).loadApps());
-        recyclerView.setAdapter(this.appAdapter);
+        appAdapter = new AppListAdapter(getActivity(), new AppInfoLoader(getActivity()).loadApps());
+        recyclerView.setAdapter(appAdapter);
         return rootView;
     }
 
