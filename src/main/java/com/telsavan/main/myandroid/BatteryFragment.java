@@ -100,24 +100,24 @@ public class BatteryFragment extends Fragment {
      * Parameters are health, percent, technology, power source, temperature, voltage and status.
      * The technology string is used for both the title and the type rows.
      */
-    private void showBatteryInfo(String h, int p, String t, String s, float te, float v, String st) {
+    private void showBatteryInfo(String health, int percent, String technology, String powerSource, float temperature, float voltage, String status) {
         // Below 16% the percentage text is turned red, and back to the title's colour above it.
-        if(p<16) percentageText.setTextColor( Color.parseColor("#FF0000"));
+        if(percent<16) percentageText.setTextColor( Color.parseColor("#FF0000"));
         else percentageText.setTextColor(titleText.getTextColors());
-        percentageText.setText(String.valueOf(p) + "%");
-        levelText.setText(String.valueOf(p) + "%");
-        titleText.setText(t + " 电池");
-        typeText.setText(t + " 电池");
-        healthText.setText(h);
+        percentageText.setText(String.valueOf(percent) + "%");
+        levelText.setText(String.valueOf(percent) + "%");
+        titleText.setText(technology + " 电池");
+        typeText.setText(technology + " 电池");
+        healthText.setText(health);
         // Must match the label getHealthName returns for BATTERY_HEALTH_GOOD. Any other label,
         // including "unknown", is drawn red.
-        if (h.equalsIgnoreCase("好"))
+        if (health.equalsIgnoreCase("好"))
             healthText.setTextColor(Color.parseColor("#33cc33"));
         else healthText.setTextColor(Color.parseColor("#FF0000"));
-        powerSourceText.setText(s);
-        temperatureText.setText( String.valueOf(te) + " C");
-        voltageText.setText( String.valueOf(v) + " V");
-        statusText.setText( st);
+        powerSourceText.setText(powerSource);
+        temperatureText.setText( String.valueOf(temperature) + " C");
+        voltageText.setText( String.valueOf(voltage) + " V");
+        statusText.setText( status);
 
     }
 
