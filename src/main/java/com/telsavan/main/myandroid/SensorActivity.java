@@ -16,7 +16,6 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SensorActivity extends AppCompatActivity implements SensorEventListener {
@@ -77,10 +76,6 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
         List<Sensor> sensorList = sensorManager
                 .getSensorList(Sensor.TYPE_ALL);
 
-        String s = new String("");
-        ArrayList<String> sensorName;
-        sensorName = new ArrayList<>();
-
         int i;
 
         for (i = 0; i < sensorList.size(); i++) {
@@ -97,7 +92,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
             // layout is inflated and no listener is registered. When several sensors share a name,
             // each of them runs bindSensorLayout; the second inflate of the same stub then throws
             // and is swallowed by the catch below.
-            if ((s + name).equalsIgnoreCase(intent.getStringExtra("sensorname"))) {
+            if (("" + name).equalsIgnoreCase(intent.getStringExtra("sensorname"))) {
 
                 // Anything thrown while inflating or binding, including a missing view or a second
                 // inflate, is only printed. The screen then stays without the stub content.
@@ -107,7 +102,7 @@ public class SensorActivity extends AppCompatActivity implements SensorEventList
 
                     // The sensor type drives the stub layout, the units text and which listener is
                     // registered. The returned drawable id is not used here.
-                    final int id = bindSensorLayout(sensorList.get(i).getType());
+                    bindSensorLayout(sensorList.get(i).getType());
 
                     showSensorInfo();
 

@@ -108,16 +108,13 @@ public class SensorFragment extends Fragment {
             sensorCountView.setTextColor(getResources().getColor(R.color.greentext));
         }
         int j = 0;
-        String sensorname = new String("");
-        String sensorname1 = "";
         ArrayList<String> sensorNames = new ArrayList();
         ArrayList<Integer> sensorIcons = new ArrayList();
         // Names and icons are built in two parallel lists that share the same index. Both lists
         // must stay the same length and order.
         for (int i = 0; i < deviceSensors.size(); i++) {
             // Prefixing the empty string has no effect. The entry is just the sensor's name.
-            sensorname1 = sensorname + deviceSensors.get(i).getName();
-            sensorNames.add(i, sensorname1);
+            sensorNames.add(i, "" + deviceSensors.get(i).getName());
             int sensorType = deviceSensors.get(i).getType();
             int sensorIcon = getSensorIcon(sensorType);
             sensorIcons.add(i, Integer.valueOf(sensorIcon));
