@@ -17,8 +17,6 @@ import animations.ProgressAnimation;
 
 import com.telsavan.main.myandroid.R;
 
-import styleables.ProgressStyleable;
-
 /**
  * Progress bar whose drawable and colouring depend on whether rounded corners are enabled; the
  * flag decides which layer structure setColors expects.
@@ -54,11 +52,11 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
   private void readAttributes(Context context, AttributeSet attrs) {
     // Values absent from the XML keep the defaults passed below, which match the field defaults.
     TypedArray a =
-        context.obtainStyledAttributes(attrs, ProgressStyleable.roundedProgressBar);
+        context.obtainStyledAttributes(attrs, R.styleable.RoundedHorizontalProgressBar);
     // indices of the attributes within the styleable array
-    backgroundColor = a.getColor(9, Color.GRAY);
-    progressColor = a.getColor(1, Color.BLUE);
-    roundedCorners = a.getBoolean(0, true);
+    backgroundColor = a.getColor(R.styleable.RoundedHorizontalProgressBar_rhpb_background_color, Color.GRAY);
+    progressColor = a.getColor(R.styleable.RoundedHorizontalProgressBar_rhpb_progress_color, Color.BLUE);
+    roundedCorners = a.getBoolean(R.styleable.RoundedHorizontalProgressBar_rhpb_rounded_corners, true);
     // The TypedArray must be recycled once read and not used afterwards.
     a.recycle();
   }
